@@ -1,0 +1,7 @@
+package com.velvivia.opkey.plugin;
+
+/**
+ * This interface is used to mark a class as a keyword library
+ */
+public interface KeywordLibrary{
+}

@@ -1,0 +1,7 @@
+package com.velvivia.opkey.plugin.contexts;
+
+public enum SessionSnapshotFrequency {
+    NoStep,
+    AllSteps,
+    FailedSteps
+}

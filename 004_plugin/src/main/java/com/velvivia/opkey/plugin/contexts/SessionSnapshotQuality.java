@@ -1,0 +1,5 @@
+package com.velvivia.opkey.plugin.contexts;
+
+public enum SessionSnapshotQuality {
+    High, Medium, Low
+}
