@@ -117,7 +117,7 @@ public class Initiator extends JFrame {
                 int javaVersion = argParser.javaVersion;
                 LogConfiguration.getLogger().info("Java Version found :: " + javaVersion);
 
-                if (Util.getOperatingSystemType() == Enums.OSType.Mac) {
+                if (Util.getOperatingSystemType() != Enums.OSType.Windows) {
 
                     String jdkHomeDirPath = new File(javaPath).getParentFile().getParentFile().getAbsolutePath();
                     System.out.println("JDK Home Dir :: " + jdkHomeDirPath);

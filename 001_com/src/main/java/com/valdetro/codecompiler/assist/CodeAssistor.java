@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.clapper.util.classutil.ClassFinder;
 import org.clapper.util.classutil.ClassInfo;
 import org.clapper.util.classutil.FieldInfo;
 import org.clapper.util.classutil.MethodInfo;
@@ -70,8 +69,8 @@ public class CodeAssistor {
 		
 		System.out.println();
 		if (!(defaultLibsPaths == null || defaultLibsPaths.equals(""))) {
-			// Entries are separated by semicolons and added without checking that they exist.
-			for (String s : defaultLibsPaths.split(";")) {
+			// Entries are separated by semicolons (or this system's path separator) and added without checking that they exist.
+			for (String s : defaultLibsPaths.split(";|" + File.pathSeparator)) {
 				System.out.println("Default Lib: " + s);
 				libFiles.add(new File(s));
 			}
@@ -92,10 +91,10 @@ public class CodeAssistor {
 			throw new EnvironmentNotForCodedFL("JAVA_HOME environment variable not Set. Please point it to a JDK");
 
 		Path rtJar = Paths.get(java_home_env, "jre", "lib", "rt.jar");
-		// rt.jar is added only when it exists at this path. Otherwise none of its classes are
-		// indexed.
-		if (rtJar.toFile().exists())
-			libFiles.add(rtJar.toFile());
+		// JDK 8 has rt.jar; JDK 9+ keeps its classes in modules, whose java.base is packed into a jar.
+		if (!rtJar.toFile().exists())
+			rtJar = ClassIndex.jdkClassesJar(java_home_env).toPath();
+		libFiles.add(rtJar.toFile());
 
 		System.out.println("Java.class.path: " + rtJar.toFile().getAbsolutePath());
 		ArrayList<ClassDTO> list = new ArrayList<ClassDTO>();
@@ -103,11 +102,8 @@ public class CodeAssistor {
 		if (globalVariables != null)
 			list.add(globalVariables);
 
-		ClassFinder cf = new ClassFinder();
-		cf.add(libFiles);
-
 		Collection<ClassInfo> foundClasses = new ArrayList<>();
-		cf.findClasses(foundClasses);
+		ClassIndex.findClasses(libFiles, foundClasses);
 		
 		ArrayList<String> foundInterfaces = new ArrayList<String>();
 		
@@ -185,7 +181,7 @@ public class CodeAssistor {
 						if (!(match || fieldModifier.equals("private") || fieldModifier.equals("private static"))) {
 							fieldDTO.modifier = fieldModifier;
 							fieldDTO.simpleName = field.getName().replace("$", "");
-							fieldDTO.outputType= Type.getReturnType(field.getDescription()).getClassName().replace("$", ".");
+							fieldDTO.outputType= Type.getType(field.getDescription()).getClassName().replace("$", ".");
 							fieldDTO.description = fieldDTO.outputType;
 							classFields.add(fieldDTO);
 						}
@@ -221,7 +217,8 @@ public class CodeAssistor {
 	 * arg0 , java.lang.String arg1):boolean".
 	 */
 	private void setSignatureFromClapperFormat(MethodSignatureDTO methodDTO, MethodInfo method) {
-		String clapperSignature = method.getSignature();
+		// clapper 3.2.0 gives the generic signature here, null for plain methods: use the descriptor
+		String clapperSignature = method.getDescription();
 		methodDTO.outputType = Type.getReturnType(method.getDescription()).getClassName().replace("$", ".");
 
 		String clapperArgumentSignature = null;

@@ -4,25 +4,62 @@ import com.assertthat.selenium_shutterbug.utils.web.Browser;
 import com.assertthat.selenium_shutterbug.utils.web.ScrollStrategy;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 
 public class Shutterbug {
 
+    /** A page snapshot that can be saved to a file of its own, whose path is returned. */
+    public static class SavablePageSnapshot extends PageSnapshot {
+        SavablePageSnapshot(WebDriver driver) {
+            super(driver);
+        }
+
+        public String saveAndReturn() {
+            return saveToTempFile(getImage());
+        }
+    }
+
+    /** An element snapshot that can be saved to a file of its own, whose path is returned. */
+    public static class SavableElementSnapshot extends ElementSnapshot {
+        SavableElementSnapshot(WebDriver driver) {
+            super(driver);
+        }
+
+        public String saveAndReturn() {
+            return saveToTempFile(getImage());
+        }
+    }
+
+    private static String saveToTempFile(java.awt.image.BufferedImage image) {
+        try {
+            File file = File.createTempFile("screenshot_", ".png");
+            ImageIO.write(image, "PNG", file);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /**
      * Single screenshot taken without any scrolling.
      */
-    public static PageSnapshot shootPage(WebDriver webDriver) {
+    public static SavablePageSnapshot shootPage(WebDriver webDriver) {
         Browser browser = new Browser(webDriver);
-        PageSnapshot pageScreenshot = new PageSnapshot(webDriver);
+        SavablePageSnapshot pageScreenshot = new SavablePageSnapshot(webDriver);
         pageScreenshot.setImage(browser.takeScreenshot());
         return pageScreenshot;
     }
 
-    public static PageSnapshot shootPage(WebDriver webDriver, ScrollStrategy scroll) throws ToolNotSetException {
+    public static SavablePageSnapshot shootPage(WebDriver webDriver, ScrollStrategy scroll) throws ToolNotSetException {
 
         Browser browser = new Browser(webDriver);
-        PageSnapshot pageScreenshot = new PageSnapshot(webDriver);
+        SavablePageSnapshot pageScreenshot = new SavablePageSnapshot(webDriver);
         // There is no default branch, so any other scroll value leaves the snapshot without an
         // image. A null scroll throws NullPointerException.
         switch (scroll) {
@@ -41,10 +78,10 @@ public class Shutterbug {
 
     }
 
-    public static ElementSnapshot shootElement(WebDriver webDriver, WebElement element) {
+    public static SavableElementSnapshot shootElement(WebDriver webDriver, WebElement element) {
 
         Browser browser = new Browser(webDriver);
-        ElementSnapshot elementSnapshot = new ElementSnapshot(webDriver);
+        SavableElementSnapshot elementSnapshot = new SavableElementSnapshot(webDriver);
         // The page scrolls first, and only then are the screenshot and the element's rectangle
         // read. Both therefore reflect the same scroll position.
         browser.scrollToElement(element);

@@ -265,7 +265,7 @@ public class CodedFLCompiler {
                 return ":";
                 
             default:
-                return null;
+                return File.pathSeparator;
         }
     }
     

@@ -123,7 +123,7 @@ public class ByteCodeAnalyzer {
 			// Only interfaces declared directly on the class are checked, not those reached
 			// through a superclass or a parent interface.
 			if (classObject.interfaces.size() > 0) {
-				for (String interfaceName : classObject.interfaces) {
+				for (String interfaceName : (List<String>) classObject.interfaces) {
 					interfaceName = interfaceName.replaceAll("\\.", "/");
 					if (interfaceName.trim().equalsIgnoreCase(interfaceWithPackage.trim())) {
 						// Converts back to dotted form, e.g. "com/a/Impl" becomes "com.a.Impl".

@@ -4,6 +4,7 @@ import com.velvivia.opkey.plugin.communication.contracts.functioncall.FunctionCa
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.logging.OpkeyLogger;
 import com.velvivia.opkey.plugin.webdriver.keywords.Browser;
+import com.galenframework.reports.TestReport;
 import com.galenframework.testng.GalenTestNgTestBase;
 
 import java.awt.Dimension;
@@ -77,6 +78,20 @@ public abstract class GalenOpKeyTestBase extends GalenTestNgTestBase {
 	}
 	
 	public static WebDriver FinalDriver=null;
+
+	/**
+	 * Points the Galen base (checkLayout, load, getDriver) at the given driver for this thread.
+	 */
+	public void resetDriver(WebDriver webDriver) {
+		driver.set(webDriver);
+	}
+
+	/**
+	 * Points the Galen base at the given report for this thread, so layout checks report there.
+	 */
+	public void resetReport(TestReport testReport) {
+		report.set(testReport);
+	}
 	
 
 	public void load(String browser, String uri) throws Exception {

@@ -14,6 +14,8 @@ import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.InvalidDriverPathEx
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.exceptionmanager.ExceptionManager;
 import com.velvivia.opkey.plugin.webdriver.keywords.Browser;
 import com.velvivia.opkey.plugin.webdriver.keywords.SetCapabilities;
+import com.velvivia.opkey.plugin.webdriver.util.WindowsRegistryException;
+import com.velvivia.opkey.plugin.webdriver.util.WindowsUtils;
 import com.valdetro.webdriver.OpkeyIEAddonDriver;
 
 import java.io.File;

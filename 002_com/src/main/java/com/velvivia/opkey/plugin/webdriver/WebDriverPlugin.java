@@ -19,8 +19,9 @@ public class WebDriverPlugin {
 		
 		TestListenerAdapter tla = new TestListenerAdapter();
 		TestNG testng = new TestNG();	
-		// Both classes run in one TestNG run, with results collected by the listener.
-		testng.setTestClasses(new Class[] { OpKey_SeleniumJSPlugin.class, WebDriverDispatcher.class });
+		// The plug-in runs as one TestNG test, with results collected by the listener. (The
+		// dispatcher has no no-argument constructor, so TestNG cannot run it as a test class.)
+		testng.setTestClasses(new Class[] { OpKey_SeleniumJSPlugin.class });
 		testng.addListener(tla);
 		testng.run();
 

@@ -5,6 +5,7 @@ import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException
 import com.velvivia.opkey.plugin.webdriver.keywords.Browser;
 import com.velvivia.opkey.plugin.webdriver.keywords.accessibility.AccessibilityReport;
 import com.velvivia.opkey.plugin.webdriver.util.WinRegistry;
+import com.velvivia.opkey.plugin.webdriver.util.WindowsUtils;
 
 import java.io.Closeable;
 import java.io.File;

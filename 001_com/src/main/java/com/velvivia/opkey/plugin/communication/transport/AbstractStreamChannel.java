@@ -52,6 +52,7 @@ public abstract class AbstractStreamChannel extends TransportLayer {
                 }
                 if (e instanceof ChannelClosedException) {
                     // This means connection with opkey has been lost. We need to close!
+                    messageReceived(e);
                     break;
                 }
             }

@@ -10,6 +10,7 @@ import com.velvivia.opkey.plugin.webdriver.keywords.Browser;
 import com.velvivia.opkey.plugin.webdriver.keywords.Utils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -29,7 +30,8 @@ public class JSFinder {
 	private static String getBase64String(String input) {
 		// Base64 output uses only letters, digits, '+', '/' and '=', so the encoded value can sit
 		// inside the single-quoted script literal without escaping.
-		return Base64.getEncoder().encodeToString(input.getBytes());
+		// UTF-8, which the script decodes; the platform charset may not hold every character.
+		return Base64.getEncoder().encodeToString(input.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

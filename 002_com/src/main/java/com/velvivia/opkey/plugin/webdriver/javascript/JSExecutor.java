@@ -66,6 +66,13 @@ public class JSExecutor {
 	}
 
 	/**
+	 * The element becomes arguments[0] and the text arguments[1].
+	 */
+	public Object executeScript(final String scriptString, final WebElement element, final String argument) throws ToolNotSetException {
+		return this.javascriptExecutor.executeScript(scriptString, new Object[] { element, argument });
+	}
+
+	/**
 	 * A given element becomes arguments[0] in the script; without one, the script gets an empty
 	 * argument array.
 	 */

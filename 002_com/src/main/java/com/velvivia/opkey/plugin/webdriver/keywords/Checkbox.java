@@ -6,14 +6,16 @@ import com.velvivia.opkey.plugin.communication.contracts.functionresult.Function
 import com.velvivia.opkey.plugin.communication.contracts.functionresult.Result;
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.webdriver.Finder;
-import com.velvivia.opkey.plugin.webdriver.ReturnMessages;
+import com.velvivia.opkey.plugin.webdriver.enums.ReturnMessages;
 import com.velvivia.opkey.plugin.webdriver.Validations;
 import com.velvivia.opkey.plugin.webdriver.WebDriverDispatcher;
-import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ArgumentDataMissingException;
+import com.velvivia.opkey.plugin.exceptionhandling.ArgumentDataMissingException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ObjectNotFoundException;
+import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.TimeOut_ObjectNotFoundException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -190,7 +192,7 @@ public class Checkbox implements KeywordLibrary {
 			return Result.PASS().setOutput("Off").make();
 	}
 	
-	public FunctionResult Method_selectCheckBoxByText(String textToSearch, int index, boolean isContains, boolean before, String status) throws ToolNotSetException, InterruptedException, ArgumentDataMissingException, ObjectNotFoundException {			
+	public FunctionResult Method_selectCheckBoxByText(String textToSearch, int index, boolean isContains, boolean before, String status) throws ToolNotSetException, InterruptedException, ArgumentDataMissingException, ObjectNotFoundException, TimeOut_ObjectNotFoundException, IOException {			
 		Validations.checkDataForBlank(0);
 		new Utils().someChecksBeforeTextKeywords();
 		// If the blank check on argument 4 throws, status defaults to ON.
@@ -213,7 +215,7 @@ public class Checkbox implements KeywordLibrary {
 		return Method_selectCheckBoxElement(myCheckBox, status);
 	}
 	
-	public FunctionResult Method_deSelectCheckBoxByText(String textToSearch, int index, boolean isContains, boolean before) throws ToolNotSetException, InterruptedException, ArgumentDataMissingException, ObjectNotFoundException {			
+	public FunctionResult Method_deSelectCheckBoxByText(String textToSearch, int index, boolean isContains, boolean before) throws ToolNotSetException, InterruptedException, ArgumentDataMissingException, ObjectNotFoundException, TimeOut_ObjectNotFoundException, IOException {			
 		Validations.checkDataForBlank(0);
 		new Utils().someChecksBeforeTextKeywords();
 		List<WebElement> elements = Finder.findElementByText(textToSearch, isContains, index);

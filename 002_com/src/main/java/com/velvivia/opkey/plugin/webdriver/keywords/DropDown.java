@@ -12,10 +12,10 @@ import com.velvivia.opkey.plugin.communication.contracts.functionresult.Function
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.macadapter.remote.remote.OsCheck;
 import com.velvivia.opkey.plugin.webdriver.Finder;
-import com.velvivia.opkey.plugin.webdriver.ReturnMessages;
+import com.velvivia.opkey.plugin.webdriver.enums.ReturnMessages;
 import com.velvivia.opkey.plugin.webdriver.Validations;
 import com.velvivia.opkey.plugin.webdriver.WebDriverDispatcher;
-import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ArgumentDataMissingException;
+import com.velvivia.opkey.plugin.exceptionhandling.ArgumentDataMissingException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ObjectNotFoundException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
@@ -661,7 +661,7 @@ public class DropDown implements KeywordLibrary {
 	 * @return The default selected item value if selected dropdown item exists,
 	 *         otherwise exception is thrown
 	 */
-	public FunctionResult Method_getDropDownDefaultValue(WebDriverObject dropDownItem) throws ToolNotSetException, ObjectNotFoundException, InterruptedException {
+	public FunctionResult Method_getDropDownDefaultValue(WebDriverObject dropDownItem) throws Exception {
 		WebDriverDispatcher.isGetKeyword = true;
 		WebElement dropDown = findWebElement(dropDownItem);
 		

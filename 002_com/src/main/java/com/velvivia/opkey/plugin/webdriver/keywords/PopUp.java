@@ -6,7 +6,7 @@ import com.velvivia.opkey.plugin.communication.contracts.functionresult.Function
 import com.velvivia.opkey.plugin.communication.contracts.functionresult.Result;
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.webdriver.Finder;
-import com.velvivia.opkey.plugin.webdriver.ReturnMessages;
+import com.velvivia.opkey.plugin.webdriver.enums.ReturnMessages;
 import com.velvivia.opkey.plugin.webdriver.WebDriverDispatcher;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
 

@@ -6,14 +6,16 @@ import com.velvivia.opkey.plugin.communication.contracts.functionresult.Function
 import com.velvivia.opkey.plugin.communication.contracts.functionresult.Result;
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.webdriver.Finder;
-import com.velvivia.opkey.plugin.webdriver.ReturnMessages;
+import com.velvivia.opkey.plugin.webdriver.enums.ReturnMessages;
 import com.velvivia.opkey.plugin.webdriver.Validations;
 import com.velvivia.opkey.plugin.webdriver.WebDriverDispatcher;
-import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ArgumentDataMissingException;
+import com.velvivia.opkey.plugin.exceptionhandling.ArgumentDataMissingException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ObjectNotFoundException;
+import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.TimeOut_ObjectNotFoundException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -117,7 +119,7 @@ private WebObjects webobjects=new WebObjects();
 	
 	public FunctionResult Method_selectRadioButtonByText(String textToSearch,
 			int index,boolean isContains,boolean before) throws ArgumentDataMissingException,
-					ToolNotSetException, InterruptedException, ObjectNotFoundException {
+					ToolNotSetException, InterruptedException, ObjectNotFoundException, TimeOut_ObjectNotFoundException, IOException {
 		
 
 		// checks that the text argument is not blank

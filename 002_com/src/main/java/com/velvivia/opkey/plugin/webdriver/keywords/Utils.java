@@ -16,6 +16,7 @@ import com.velvivia.opkey.plugin.webdriver.KeywordContext;
 import com.velvivia.opkey.plugin.webdriver.LocalWebDriverProvider;
 import com.velvivia.opkey.plugin.webdriver.Validations;
 import com.velvivia.opkey.plugin.webdriver.WebDriverDispatcher;
+import com.velvivia.opkey.plugin.webdriver.checkAlertPresentOnPage;
 import com.velvivia.opkey.plugin.webdriver.angularjs.ClientSideScripts;
 import com.velvivia.opkey.plugin.webdriver.enums.DriverType;
 import com.velvivia.opkey.plugin.webdriver.enums.NotificationKeyword;
@@ -73,7 +74,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;

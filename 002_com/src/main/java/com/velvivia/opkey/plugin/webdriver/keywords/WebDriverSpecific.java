@@ -26,7 +26,7 @@ import org.openqa.selenium.interactions.Actions;
 public class WebDriverSpecific implements KeywordLibrary
 {
 
-	public FunctionResult Method_dragFromDropTo(WebDriverObject sourceObj, WebDriverObject destinationObj) throws ToolNotSetException, ObjectNotFoundException, InterruptedException
+	public FunctionResult Method_dragFromDropTo(WebDriverObject sourceObj, WebDriverObject destinationObj) throws Exception
 	{
 		WebDriver intermediateWD =  (WebDriver) Context.session().getTool();
 		WebElement srcWebElem;
@@ -64,7 +64,7 @@ public class WebDriverSpecific implements KeywordLibrary
 	}
 
 
-	public FunctionResult Method_setTextByJavaScript(WebDriverObject obj, String attribute, String valueToSet) throws ToolNotSetException, ObjectNotFoundException, InterruptedException
+	public FunctionResult Method_setTextByJavaScript(WebDriverObject obj, String attribute, String valueToSet) throws Exception
 	{
     	WebElement inputField = Finder.findWebElement(obj);
     	WebDriver wd =  (WebDriver) Context.session().getTool();
@@ -83,7 +83,7 @@ public class WebDriverSpecific implements KeywordLibrary
         	return Result.FAIL(ResultCodes.ERROR_UNSUPPORTED_OPERATION).setMessage("something went wrong").make();
 	}
 	
-	public FunctionResult Method_getTablePropertyValue(WebDriverObject tableObject, int rowId, int colId, String webelementTag,int indx, String myAttribute) throws ToolNotSetException, InterruptedException, ObjectNotFoundException, ArgumentDataInvalidException {
+	public FunctionResult Method_getTablePropertyValue(WebDriverObject tableObject, int rowId, int colId, String webelementTag,int indx, String myAttribute) throws Exception {
 		
 		// The flag is set before the lookup, as in the other get keywords.
 		WebDriverDispatcher.isGetKeyword=true;

@@ -57,7 +57,7 @@ public class Relation {
 		// "objectid" keys are ignored because they are tested before "id". "input-type" keys fill
 		// inner text because they are tested before "type". "objectname" keys land in the "name"
 		// branch. Reordering the branches changes which field a key fills.
-		for (Map.Entry<String, Object> entry : data.getMap().entrySet()) {
+		for (Map.Entry<String, String> entry : data.getMap().entrySet()) {
 			OpkeyLogger.printLog(_class, "Key : " + entry.getKey() + " "
 							+ entry.getValue());
 

@@ -13,7 +13,6 @@ import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.exceptionmanager.Ex
 import com.velvivia.opkey.plugin.webdriver.keywords.Frame;
 import com.velvivia.opkey.plugin.webdriver.keywords.galen.Utils;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
-import com.galenframework.page.selenium.SeleniumPage;
 import com.valdetro.opkey.plugin.rtb.upload.UploadAndDeleteSpec;
 import com.valdetro.opkey.plugin.rtb.utils.RTB_Context;
 
@@ -76,7 +75,6 @@ public class CaptureBaseline implements KeywordLibrary{
 		
 		//this called for capturing the whole page.
 		RTB_Context.get().currentPageSnapshot = new Utils().getFrameSnapshot(Object1);
-		SeleniumPage.screenShotPath=RTB_Context.get().currentPageSnapshot;
 		Finder.findWebDriver().switchTo().defaultContent();
 		new Frame().Method_switchToDefaultContent();
 		

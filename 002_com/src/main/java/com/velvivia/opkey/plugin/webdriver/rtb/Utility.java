@@ -527,10 +527,10 @@ public class Utility extends GalenOpKeyTestBase {
 
 		OpkeyLogger.printLog(_class,url);
 
-		Galen.screenShotPath = RTB_Context.get().currentPageSnapshot;
 		GalenPageDump pgd = new GalenPageDump(specName);
 		// The dump reads the browser through getDriver(), which is why the driver is reset first.
-		pgd.dumpPage(getDriver(), tempSpecFile.getAbsolutePath(), file.getAbsolutePath());      
+		// It uses the page snapshot taken by the checkpoint, not a fresh one.
+		pgd.dumpPage(com.velvivia.opkey.plugin.webdriver.keywords.galen.Utils.browserWithScreenshot(getDriver(), RTB_Context.get().currentPageSnapshot), tempSpecFile.getAbsolutePath(), file.getAbsolutePath());      
 
 		String spec = getSpec(url);
 		// This is incremented after getSpec and before AppendInSpecFile, so the renamed viewport
@@ -741,21 +741,21 @@ public class Utility extends GalenOpKeyTestBase {
 		if (specFolder.exists()) {
 
 			if (specFolder.isDirectory()) {
-				specFile = new File(specFolderPath+"\\"+specFileName+".spec");
-				objectRectangleFile = new File(specFolderPath+"\\"+specFileName+".json");
+				specFile = new File(specFolderPath+File.separator+specFileName+".spec");
+				objectRectangleFile = new File(specFolderPath+File.separator+specFileName+".json");
 			} else if(specFolder.isFile()){
 				if(specFolder.getName().contains(".spec")) {
 					specFile = specFolder;
 					objectRectangleFile = new File(specFolder.getAbsolutePath().replace("spec", "json"));
 				}else {
-					String path = specFolder.getAbsolutePath().replace(specFolder.getName(), "")+"\\"+specFileName;
+					String path = specFolder.getAbsolutePath().replace(specFolder.getName(), "")+File.separator+specFileName;
 					specFolder = new File(path+".spec");
 					specFile = specFolder;
 					objectRectangleFile = new File(path+".json");
 				}
 			}else {
-				specFile = new File(System.getProperty("user.dir")+"\\UserLibraries\\"+specFileName+".spec");
-				objectRectangleFile = new File(System.getProperty("user.dir")+"\\UserLibraries\\"+specFileName+".json");
+				specFile = new File(System.getProperty("user.dir")+File.separator+"UserLibraries"+File.separator+specFileName+".spec");
+				objectRectangleFile = new File(System.getProperty("user.dir")+File.separator+"UserLibraries"+File.separator+specFileName+".json");
 			}
 			RTB_Context.get().specFile = specFile;
 			RTB_Context.get().objectRectangleFile = objectRectangleFile;

@@ -2,7 +2,7 @@ package com.velvivia.opkey.plugin.webdriver.util;
 
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.logging.OpkeyLogger;
-import com.velvivia.opkey.plugin.webdriver.WebMain;
+import com.velvivia.opkey.plugin.webdriver.keywords.sikuli.SikuliMain;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.exceptionmanager.ExceptionManager;
 import com.velvivia.opkey.plugin.webdriver.keywords.galen.CreateSpecFile;
 import com.velvivia.opkey.plugin.webdriver.keywords.galen.GalenSpec;
@@ -142,10 +142,10 @@ public class SystemUtil
                     String destObjects = destFolder + "\\objects";
                     String destPageImages = destFolder + "\\pageImages";
 
-                    new WebMain().copyDifferentFolderFilesIntoOne(destObjects, tempobjects);
+                    new SikuliMain().copyDifferentFolderFilesIntoOne(destObjects, tempobjects);
                     try
                     {
-                        new WebMain().copyDifferentFolderFilesIntoOne(destPageImages, tempPageImages);
+                        new SikuliMain().copyDifferentFolderFilesIntoOne(destPageImages, tempPageImages);
 
                     } catch (Exception ex)
                     {

@@ -316,7 +316,7 @@ public class AccessibilityReport {
 
 	// The session folder is the parent of the screenshots directory
 	public static String getSessionName() {
-		String StringArray[] = Context.session().getScreenshotsDirectory().split("\\\\");
+		String StringArray[] = Context.session().getScreenshotsDirectory().split("[\\\\/]");
 		return StringArray[StringArray.length - 2];
 	}
 

@@ -107,7 +107,7 @@ public class TestAccessibility implements KeywordLibrary {
 			String srcReportFolder = msg;
 			// E.g. folder D:\rep, session S1, step 4 gives
 			// D:\rep\AccessibilityReport\S1\StepReport\AccessibilityReport_Step_4.
-			String destReportFolder = reportFolderPath+"\\AccessibilityReport\\"+getSessionName()+"\\StepReport\\AccessibilityReport_Step_"+Context.current().getFunctionCall().getStepNumber();
+			String destReportFolder = reportFolderPath+File.separator+"AccessibilityReport"+File.separator+getSessionName()+File.separator+"StepReport"+File.separator+"AccessibilityReport_Step_"+Context.current().getFunctionCall().getStepNumber();
 			File destFile = new File(destReportFolder);
 			// File only deletes a directory that is empty at JVM exit; the zip sits beside this
 			// folder, not inside it.
@@ -131,12 +131,12 @@ public class TestAccessibility implements KeywordLibrary {
 	}
 
 	/**
-	 * Returns the second-to-last backslash-separated segment, e.g. C:\runs\S1\Screenshots gives
-	 * S1. Fewer than two segments throws ArrayIndexOutOfBoundsException.
+	 * Returns the second-to-last path segment, e.g. C:\runs\S1\Screenshots or /runs/S1/Screenshots
+	 * gives S1. Fewer than two segments throws ArrayIndexOutOfBoundsException.
 	 */
 	public static String getSessionName() {
-		// The regex \\ matches one literal backslash.
-		String[] sessionNameParts = Context.session().getScreenshotsDirectory().split("\\\\");
+		// The regex [\\/] matches one literal backslash or slash.
+		String[] sessionNameParts = Context.session().getScreenshotsDirectory().split("[\\\\/]");
 		return sessionNameParts[sessionNameParts.length - 2];
 	}
 }

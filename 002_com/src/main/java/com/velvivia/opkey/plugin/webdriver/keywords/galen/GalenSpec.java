@@ -24,13 +24,14 @@ import com.galenframework.api.Galen;
 import com.galenframework.api.GalenPageDump;
 import com.galenframework.config.GalenConfig;
 import com.galenframework.config.GalenProperty;
-import com.galenframework.page.selenium.SeleniumPage;
 import com.galenframework.reports.GalenTestAggregatedInfo;
 import com.galenframework.reports.GalenTestInfo;
 import com.galenframework.reports.HtmlReportBuilder;
 import com.galenframework.reports.json.JsonReportBuilder;
 import com.galenframework.reports.json.ReportOverview;
 import com.galenframework.reports.model.FileTempStorage;
+import com.galenframework.reports.model.LayoutReport;
+import com.galenframework.speclang2.pagespec.SectionFilter;
 import com.galenframework.reports.nodes.TestReportNode;
 import com.galenframework.support.GalenReportsContainer;
 import com.galenframework.support.LayoutValidationException;
@@ -43,6 +44,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.Scanner;
 
 import org.apache.commons.io.FileUtils;
@@ -174,12 +176,10 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 		// before getSpec is called.
 		String url = "file:///"+specTempFile.getAbsolutePath()+File.separator+"page.html";
 		OpkeyLogger.printLog(_class, url);
+		GalenPageDump pgd = new GalenPageDump("ssts"+System.currentTimeMillis());
 		// The dump uses the screenshot captured earlier into Utils.currentPageScreenShot, not a
 		// fresh one.
-		SeleniumPage.screenShotPath=Utils.currentPageScreenShot;
-
-		GalenPageDump pgd = new GalenPageDump("ssts"+System.currentTimeMillis());
-		pgd.dumpPage(getDriver(), CreateSpecFile.specTempFile.getAbsolutePath(), specTempFile.getAbsolutePath());
+		pgd.dumpPage(Utils.browserWithScreenshot(getDriver(), Utils.currentPageScreenShot), CreateSpecFile.specTempFile.getAbsolutePath(), specTempFile.getAbsolutePath());
 
 		String spec = new Utils().getSpec(url);
 
@@ -348,12 +348,12 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 		String reportPath = new StringBuilder(String.valueOf(System.getProperty("user.dir"))).append(File.separator).append("target").append(File.separator).append("galen-html-reports").append(File.separator).append("report.html").toString();
 
 		galenReportFolder = new StringBuilder(String.valueOf(System.getProperty("user.dir"))).append(File.separator).append("target").append(File.separator).append("galen-html-reports").toString();
-		// Example: a screenshots directory "C:\Runs\Run_42\Screenshots" splits on backslashes into
+		// Example: a screenshots directory "C:\Runs\Run_42\Screenshots" splits on backslashes (or slashes) into
 		// [..., "Run_42", "Screenshots"], and the second-to-last part "Run_42" becomes the folder
 		// name.
 		if(flag){
 			// the run's folder name is the parent of the screenshots directory
-			String[] arr = Context.session().getScreenshotsDirectory().split("\\\\");
+			String[] arr = Context.session().getScreenshotsDirectory().split("[\\\\/]");
 			galenReportFolderTime = arr[arr.length - 2];
 			flag = false;
 		}
@@ -364,8 +364,14 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 
 		try {
 
-			Galen.screenShotPath = Utils.currentPageScreenShot; 
-			checkLayout(specFile, list);
+			// as the inherited checkLayout(specFile, list), on the screenshot captured earlier
+			SectionFilter sectionFilter = new SectionFilter(list, null);
+			LayoutReport layoutReport = Galen.checkLayout(getDriver(), specFile, sectionFilter, new Properties(), null,
+					Utils.currentPageScreenShot == null ? null : new File(Utils.currentPageScreenShot));
+			getReport().layout(layoutReport, "Check layout " + specFile);
+			if (layoutReport.errors() > 0) {
+				throw new LayoutValidationException(specFile, layoutReport, sectionFilter);
+			}
 		} catch (LayoutValidationException ex) {
 			new ExceptionManager().pushException(ex);
 			// A layout mismatch returns here with the report path, so the report copy and zip
@@ -383,15 +389,13 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 		} 
 		
 		finally {
-			// Runs on every exit path, so the driver is back in the top document. The screenshot
-			// is also cleared, so a later check cannot reuse this one.
+			// Runs on every exit path, so the driver is back in the top document.
 			Finder.findWebDriver().switchTo().defaultContent();
 			new Frame().Method_switchToDefaultContent();
-			Galen.screenShotPath = null;
 		}
 		// Strips "\report.html". Example: the step folder becomes
 		// specFolderPath\VisualQAReport\Run_42\VisualQAReport_Step_7 for step 7.
-		String reportFol = reportPath.substring(0,reportPath.lastIndexOf("\\"));
+		String reportFol = reportPath.substring(0,reportPath.lastIndexOf(File.separator));
 		String stepReportFolder = new StringBuilder(String.valueOf(reportFol)).append(File.separator).append("VisualQAReport_Step_").append(Context.current().getFunctionCall().getStepNumber()).toString();
 		OpkeyLogger.printLog(_class, new StringBuilder("reportFol: ").append(reportFol).toString());
 

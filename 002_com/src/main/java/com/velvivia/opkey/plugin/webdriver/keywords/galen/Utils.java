@@ -19,6 +19,9 @@ import com.velvivia.opkey.plugin.webdriver.keywords.Frame;
 import com.velvivia.opkey.plugin.webdriver.keywords.WebObjects;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObject;
 import com.velvivia.opkey.plugin.webdriver.object.WebDriverObjectProperty;
+import com.galenframework.browser.Browser;
+import com.galenframework.browser.SeleniumBrowser;
+import com.galenframework.page.Page;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -63,6 +66,23 @@ public class Utils implements KeywordLibrary
     private static File screen;
 
     public static String currentPageScreenShot = null;
+
+    /**
+     * A Galen browser on the driver whose pages use the given screenshot file instead of taking
+     * their own (a null path lets Galen take it).
+     */
+    public static Browser browserWithScreenshot(WebDriver driver, final String screenshotPath) {
+        return new SeleniumBrowser(driver) {
+            @Override
+            public Page getPage() {
+                Page page = super.getPage();
+                if (screenshotPath != null) {
+                    page.setScreenshot(new File(screenshotPath));
+                }
+                return page;
+            }
+        };
+    }
 
     /**
      * Standalone check that loads a local page in PhantomJS and logs how many items the object

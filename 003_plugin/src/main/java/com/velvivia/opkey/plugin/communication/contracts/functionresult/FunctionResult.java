@@ -24,7 +24,8 @@ import javax.xml.bind.annotation.XmlType;
         "message",
         "resultCode",
         "snapshotPath",
-        "attachments"
+        "attachments",
+        "sessionId"
 })
 @XmlRootElement(name = "FunctionResult")
 public class FunctionResult {
@@ -47,6 +48,9 @@ public class FunctionResult {
     protected String snapshotPath;
     @XmlElement(name = "Attachments", required = true)
     protected Attachments attachments;
+    // The session of the call this result answers, so the host can match the two.
+    @XmlElement(name = "SessionId")
+    protected String sessionId;
 
     /**
      * Gets the value of the stepNumber property.
@@ -62,6 +66,10 @@ public class FunctionResult {
      */
     public void setStepNumber(long value) {
         this.stepNumber = value;
+    }
+
+    public void setSessionId(String value) {
+        this.sessionId = value;
     }
 
     /**

@@ -70,6 +70,22 @@ public class _FunctionResult {
     }
 
     /**
+     * Under the same conditions, each attachment that names a file gets "BASE64:" plus the file's
+     * contents in place of its path.
+     */
+    public static void encodeAttachmentsToBase64IfNeeded(FunctionResult functionResult) {
+        if (functionResult.attachments == null || !Context.session().isRunningViaSpockAgent()) {
+            return;
+        }
+        for (FunctionResult.Attachments.Attachment attachment : functionResult.attachments.getAttachment()) {
+            String path = attachment.getLocalPath();
+            if (path != null && !path.startsWith("BASE64:") && new File(path).isFile()) {
+                attachment.setLocalPath(getFileBase64(path));
+            }
+        }
+    }
+
+    /**
      * The whole file is read into memory. An IOException is printed and null is returned, so
      * callers can receive null.
      */

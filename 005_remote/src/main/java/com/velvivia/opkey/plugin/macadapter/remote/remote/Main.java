@@ -262,8 +262,8 @@ public class Main {
 		
 		System.out.println(classPath);		
 		
-		if (String.valueOf(getVersion()).contains("9")) {
-			//Java 9 flags
+		if (getVersion() >= 9 && getVersion() < 11) {
+			//Java 9 and 10 flags: the java.se.ee module exists only there
 			pb.command("java", "--add-modules", "java.se.ee",
 					"-cp", classPath, "com.velvivia.opkey.plugin.webdriver.keywords.sikuli.SikuliMain", "client", _settingsFileForPlugin.getAbsolutePath());
 			

@@ -210,6 +210,7 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 		}
 		ImageComparer ic = new ImageComparer();
 		File outputFolder = File.createTempFile("Image Overlay", "");
+		outputFolder.delete();
 		outputFolder.mkdirs();
 		Tuple<Integer, String> faultCountAndOverlayImagePath = ic.compareTwoImagesByHighlightingOrOverlaying(f1, f2,
 				outputFolder.getAbsolutePath(), 10, 10, false);

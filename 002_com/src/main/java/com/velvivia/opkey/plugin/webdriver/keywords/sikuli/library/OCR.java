@@ -36,8 +36,8 @@ public class OCR implements KeywordLibrary {
 							new StringBuilder("Invalid file path: ").append(
 									imagePath).toString()).make();
 		} else {
-			TextRecognizer tr = TextRecognizer.getInstance();
-			String textInImage = tr.recognize(new Pattern(imagePath).getImage());
+			TextRecognizer tr = TextRecognizer.start();
+			String textInImage = tr.recognize(new Pattern(imagePath).getBImage());
 			// Text that is only whitespace counts as no text found.
 			if (textInImage == null || textInImage.trim().length() <= 0) {
 				return Result
@@ -60,7 +60,7 @@ public class OCR implements KeywordLibrary {
 	 */
 	
 	public FunctionResult Method_readTextFromScreen() throws FindFailed, IOException {
-		TextRecognizer tr = TextRecognizer.getInstance();
+		TextRecognizer tr = TextRecognizer.start();
 		// Reads the whole area of Util.getScreen().
 		String textInImage = tr.recognize(Util.getScreen().capture().getImage());
 		if (textInImage == null || textInImage.trim().length() <= 0) {
@@ -93,7 +93,7 @@ public class OCR implements KeywordLibrary {
 			throw new SikuliArgumentException("Width/Height not specified properly. They may never be 0");
 		}
 		
-		TextRecognizer tr = TextRecognizer.getInstance();
+		TextRecognizer tr = TextRecognizer.start();
 		// Captures the rectangle starting at (x, y) with the given size.
 		String textInImage = tr.recognize(Util.getScreen().capture(x,y,width,height).getImage());
 		if (textInImage == null || textInImage.trim().length() <= 0) {

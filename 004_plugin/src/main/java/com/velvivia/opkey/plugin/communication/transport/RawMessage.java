@@ -1,0 +1,48 @@
+package com.velvivia.opkey.plugin.communication.transport;
+
+import com.velvivia.opkey.plugin.communication.MalformedXmlException;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+/**
+ * A message as the transport received it: the XML text, or the exception that ended the channel.
+ * Its header is the local name of the XML root element, which names the message's class.
+ */
+public class RawMessage {
+    private final Object message;
+    private final String messageHeader;
+
+    public RawMessage(Object message) throws MalformedXmlException {
+        this.message = message;
+        if (message instanceof String) {
+            this.messageHeader = findRootName((String) message);
+        } else {
+            this.messageHeader = message.getClass().getSimpleName();
+        }
+    }
+
+    public Object getMessage() {
+        return message;
+    }
+
+    public String getMessageHeader() {
+        return messageHeader;
+    }
+
+    private static String findRootName(String xml) throws MalformedXmlException {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(new InputSource(new StringReader(xml)), new RootNodeFinder());
+        } catch (RootFoundException found) {
+            return found.getRootName();
+        } catch (Exception e) {
+            throw new MalformedXmlException("Received message is not XML: " + xml, e);
+        }
+        throw new MalformedXmlException("Received message has no root element: " + xml, null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvivia.opkey.plugin.functiondispatch;
+
+public class Tuple<X, Y> {
+	public final X x;
+	public final Y y;
+
+	public Tuple(X x, Y y) {
+		this.x = x;
+		this.y = y;
+	}
+}
