@@ -70,6 +70,9 @@ public final class FunctionDispatchLoop implements Runnable {
 				logger.severe(exceptionAsString);
 			}
 		}
+		// The workers are not daemons: once the loop ends they must end too, or the plug-in's
+		// process stays alive after its session.
+		es.shutdown();
 	}
 
 	/**

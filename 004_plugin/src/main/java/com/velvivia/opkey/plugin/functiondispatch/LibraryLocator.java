@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -19,6 +20,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import org.eclipse.persistence.internal.libraries.asm.ClassReader;
 
 /**
  * Finds the concrete KeywordLibrary classes in the given class path (folders of classes and jars;
@@ -124,7 +127,7 @@ public class LibraryLocator {
 	private static List<String> classNames(File root) {
 		List<String> names = new ArrayList<String>();
 		if (root.isDirectory()) {
-			collect(root, "", names);
+			collect(root, names);
 		} else if (root.getName().endsWith(".jar")) {
 			try (JarFile jar = new JarFile(root)) {
 				Enumeration<JarEntry> entries = jar.entries();
@@ -141,16 +144,21 @@ public class LibraryLocator {
 		return names;
 	}
 
-	private static void collect(File dir, String packagePrefix, List<String> names) {
+	/** Every class file under the folder, named as the file itself declares. */
+	private static void collect(File dir, List<String> names) {
 		File[] files = dir.listFiles();
 		if (files == null) {
 			return;
 		}
 		for (File file : files) {
 			if (file.isDirectory()) {
-				collect(file, packagePrefix + file.getName() + ".", names);
-			} else if (file.getName().endsWith(".class")) {
-				names.add(packagePrefix + file.getName().substring(0, file.getName().length() - 6));
+				collect(file, names);
+			} else if (file.getName().endsWith(".class") && !file.getName().contains("-")) {
+				try {
+					names.add(new ClassReader(Files.readAllBytes(file.toPath())).getClassName().replace('/', '.'));
+				} catch (Exception e) {
+					Logger.getLogger(LibraryLocator.class.getName()).warning("Unable to read " + file + ": " + e);
+				}
 			}
 		}
 	}
