@@ -36,6 +36,8 @@ public class StandInHost implements AutoCloseable {
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
     /** Every ImpactAnalysisSnapshotAcceptorCall the plug-in sent. */
     public final List<String> snapshotCalls = new ArrayList<>();
+    /** Every MessageDecryptionCall the plug-in sent (each is answered by echoing it). */
+    public final List<String> decryptionCalls = new ArrayList<>();
 
     public StandInHost(int port) throws IOException {
         server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
@@ -97,6 +99,9 @@ public class StandInHost implements AutoCloseable {
                     results.add(xml);
                     break;
                 case "MessageDecryptionCall":
+                    synchronized (decryptionCalls) {
+                        decryptionCalls.add(xml);
+                    }
                     send(xml);
                     break;
                 case "ImpactAnalysisSnapshotAcceptorCall":

@@ -32,6 +32,11 @@ public class PluginSession {
         return xml.append("</Properties></Object>").toString();
     }
 
+    /** A FunctionCall that asks for the step snapshot (SnapshotRequired) when snapshot is true. */
+    public static String call(int step, boolean snapshot, String method, Object... args) {
+        return call(step, method, args).replace("<SnapshotRequired>false<", "<SnapshotRequired>" + snapshot + "<");
+    }
+
     /** A FunctionCall; each argument is an object (from obj), a String, Integer or Boolean datum. */
     public static String call(int step, String method, Object... args) {
         StringBuilder objects = new StringBuilder();
@@ -53,6 +58,21 @@ public class PluginSession {
             + "</ObjectArguments><DataArguments>" + data + "</DataArguments><MobilityArguments><MobileDeviceArguments/>"
             + "<MobileApplicationArguments/></MobilityArguments><CollectionVariableArguments/></FunctionCall>";
     }
+
+    /** A FunctionCall whose Function carries a coded function (user Java source, used in OpKey E); arguments as in call. */
+    public static String call(String userCode, int step, String method, Object... args) {
+        return call(step, method, args).replace("\"/><ObjectArguments>", "\"><CodedFunction><UserCode>"
+            + userCode.replace("&", "&amp;").replace("<", "&lt;") + "</UserCode><IsUsedInOpkeyE>true</IsUsedInOpkeyE>"
+            + "</CodedFunction></Function><ObjectArguments>");
+    }
+
+    /** The call with its data arguments and object properties marked isEncrypted (the host decrypts them). */
+    public static String encrypted(String call) {
+        return call.replace("isEncrypted=\"false\"", "isEncrypted=\"true\"");
+    }
+
+    /** The host of the last session (the snapshot and decryption calls it received). */
+    public static StandInHost lastHost;
 
     /** The file URL of a page shipped with the tests (src/test/resources/pages). */
     public static String page(String name) {
@@ -79,11 +99,14 @@ public class PluginSession {
             Files.write(settingsFile.toPath(), xml.append("</Settings>").toString().getBytes("UTF-8"));
             File log = new File("target/plugin-logs/" + settingsFile.getName() + ".log");
             log.getParentFile().mkdirs();
-            Process plugin = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                SikuliMain.class.getName(), "client", settingsFile.getPath())
-                .redirectErrorStream(true).redirectOutput(log).start();
+            ProcessBuilder start = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                SikuliMain.class.getName(), "client", settingsFile.getPath());
+            // The agent names the JDK that compiles coded functions (CodedFLCompiler) when JAVA_HOME is not set.
+            start.environment().putIfAbsent("OpKeyAgent_Java_Home", System.getProperty("java.home"));
+            Process plugin = start.redirectErrorStream(true).redirectOutput(log).start();
             try {
                 List<String> results = host.serve(Arrays.asList(calls), 120000);
+                lastHost = host;
                 if (!plugin.waitFor(60, TimeUnit.SECONDS)) {
                     throw new AssertionError("the plug-in did not end after the termination event; log: " + log);
                 }
@@ -105,6 +128,10 @@ public class PluginSession {
     public static String output(String result) {
         Matcher m = Pattern.compile("value=\"([^\"]*)\"").matcher(result);
         return m.find() ? m.group(1) : null;
+    }
+
+    public static String snapshotPath(String result) {
+        return element(result, "SnapshotPath");
     }
 
     private static String element(String xml, String name) {

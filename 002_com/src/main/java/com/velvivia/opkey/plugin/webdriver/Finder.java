@@ -13,6 +13,7 @@ import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.TimeOut_ObjectNotFo
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.exceptionmanager.ExceptionManager;
 import com.velvivia.opkey.plugin.webdriver.finders.JSFinder;
+import com.velvivia.opkey.plugin.webdriver.finders.ShadowDOMFinder;
 import com.velvivia.opkey.plugin.webdriver.javascript.JSExecutor;
 import com.velvivia.opkey.plugin.webdriver.jstools.JSTool;
 import com.velvivia.opkey.plugin.webdriver.keywords.Frame;
@@ -417,6 +418,16 @@ public class Finder {
 
                 if (childObjectList.size() == 1) {
                     totalElementsInBucket = childObjectList;
+                }
+            }
+
+            // Still nothing: a labelled field may sit inside a shadow root, out of the document's
+            // reach; its label text names it there. Taken only if unique.
+            if (totalElementsInBucket.size() == 0 && object.getLabelText().isUsed()
+                    && object.getLabelText().getValue() != null && !object.getLabelText().getValue().trim().isEmpty()) {
+                List<WebElement> shadowList = ShadowDOMFinder.findByText(object.getLabelText().getValue());
+                if (shadowList.size() == 1) {
+                    totalElementsInBucket = shadowList;
                 }
             }
 

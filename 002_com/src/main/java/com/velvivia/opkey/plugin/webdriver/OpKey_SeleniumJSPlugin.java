@@ -125,6 +125,8 @@ public class OpKey_SeleniumJSPlugin extends GalenOpKeyTestBase {
 			SettingsLoader sl = new SettingsLoader();
 			Map<String, String> settings = sl.load(settingsXMLFile);
 			Context.session().setSettings(settings);
+			// The plug-in this session runs as (_PluginName_: a PluginName such as ORACLE_FUSION; WEB if unset)
+			KeywordContext.get().runningPlugin = PluginName.valueOf(settings.getOrDefault("_PluginName_", "WEB").trim().toUpperCase());
 		}
 
 		if (OsCheck.getOperatingSystemType() == OsCheck.OSType.Windows) {

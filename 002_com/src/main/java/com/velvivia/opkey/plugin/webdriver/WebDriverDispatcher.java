@@ -103,8 +103,8 @@ public class WebDriverDispatcher  extends BaseDispatcher {
     private static WebDriverDispatcher wdd ; 
     
     /**
-     * Shared by every timed helper below. Each helper overwrites it with a fresh single-thread
-     * executor and shuts that one down before returning.
+     * Shared by the timed stages below (not checkAlertPresent). Each overwrites it with a fresh
+     * single-thread executor and shuts that one down before returning.
      */
     public static ExecutorService executor;
     
@@ -731,7 +731,8 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 	}
 	
 	public Boolean checkAlertPresent() {
-		executor = Executors.newSingleThreadExecutor();
+		// its own executor: it runs inside the other stages' tasks, whose executor must stay in the field
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		// Starts as true, so a detection that times out or fails counts as an alert present. This
 		// makes callers skip screenshots and frame switching.
 		boolean popupPresent=true;

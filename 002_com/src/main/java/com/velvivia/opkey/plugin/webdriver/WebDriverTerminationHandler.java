@@ -41,13 +41,17 @@ public class WebDriverTerminationHandler extends DefaultTerminationEventHandler 
  * @throws IOException          Signals that an I/O exception of some sort has occurred. This class is the general class of exceptions produced by failed or interrupted I/O operations.
  * @throws InterruptedException This exception is thrown when a thread is waiting, sleeping, or otherwise occupied, and the thread is interrupted, either before or during the activity.
  */
-    protected void beforeCleanup() throws ToolNotSetException, IOException, InterruptedException {
+    protected void beforeCleanup() throws Exception {
         // The two-second pause gives the killed driver processes time to exit before the
         // protected-mode registry values are restored.
         Browser.util_KillAllWebDrivers();
         Thread.sleep(2000);
         if (LocalWebDriverProvider.settingIEProtectedMode) {
             DeleteIgnoreProtectedModeInIE();
+        }
+        // a keyword library's own clean-up (the RTB session waits for its uploads, then closes)
+        if (KeywordContext.get().terminationHelper != null) {
+            KeywordContext.get().terminationHelper.close();
         }
     }
 
@@ -84,7 +88,7 @@ public class WebDriverTerminationHandler extends DefaultTerminationEventHandler 
     	String line = "";
     	// A line that matches none of the markers below is written back unchanged. A "#groups"
     	// line becomes empty but still adds a newline, because every write is prefixed with one.
-    	File file = new File(System.getProperty("user.dir")+"\\target\\galen-html-reports\\report.html");
+    	File file = new File(System.getProperty("user.dir")+File.separator+"target"+File.separator+"galen-html-reports"+File.separator+"report.html");
     	Scanner scanner = new Scanner(file);
     	while (scanner.hasNext()) {
  	       line = scanner.nextLine(); 
@@ -108,7 +112,7 @@ public class WebDriverTerminationHandler extends DefaultTerminationEventHandler 
     	// Lines are joined with no separator, so the rewritten file holds the whole report on one
     	// line after a leading newline.
     	StringBuffer line1 = new StringBuffer();
-    	file = new File(System.getProperty("user.dir")+"\\target\\galen-html-reports\\1-opkey-seleniumjsplugin-test-desktop-1024x800-.html");
+    	file = new File(System.getProperty("user.dir")+File.separator+"target"+File.separator+"galen-html-reports"+File.separator+"1-opkey-seleniumjsplugin-test-desktop-1024x800-.html");
     	scanner = new Scanner(file);
         while (scanner.hasNext()) {
         	String str = scanner.nextLine();

@@ -18,7 +18,7 @@ import java.util.logging.StreamHandler;
  */
 public class LogConfiguration {
 
-	/** Agent's clock less the plug-in's, in milliseconds; set when the agent tells its time. */
+	/** The plug-in's clock less the agent's, in milliseconds; set when the agent tells its time. */
 	public static Long differenceBetweenAgentAndPlugin = 0L;
 
 	private static final String PACKAGE = "com.velvivia";

@@ -23,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -128,8 +129,19 @@ public class BaseDispatcher implements Dispatcher {
 				codedFunction.getDependentCodePath(), codedFunction.isIsUsedInOpkeyE());
 		String qualifiedName = compiled.packageName == null || compiled.packageName.trim().isEmpty() ? className.group(1)
 				: compiled.packageName.trim() + "." + className.group(1);
-		URLClassLoader loader = new URLClassLoader(new URL[] { new File(compiled.classFilesPath).toURI().toURL() },
-				getClass().getClassLoader());
+		// the compiled classes and, as on javac's class path, the custom and default libraries
+		List<URL> classPath = new ArrayList<URL>();
+		classPath.add(new File(compiled.classFilesPath).toURI().toURL());
+		String customLibs = Context.session().getCustomLibraryFolderPath();
+		File[] jars = customLibs == null || customLibs.isEmpty() ? null : new File(customLibs).listFiles((dir, name) -> name.endsWith(".jar"));
+		for (File jar : jars == null ? new File[0] : jars) {
+			classPath.add(jar.toURI().toURL());
+		}
+		String defaultLibs = codedFunction.getDependentDefaultLibs();
+		for (String entry : defaultLibs == null || defaultLibs.isEmpty() ? new String[0] : defaultLibs.split(File.pathSeparator)) {
+			classPath.add(new File(entry).toURI().toURL());
+		}
+		URLClassLoader loader = new URLClassLoader(classPath.toArray(new URL[0]), getClass().getClassLoader());
 		Class<?> userClass = Class.forName(qualifiedName, true, loader);
 		Method found = null;
 		for (Method method : userClass.getMethods()) {

@@ -7,7 +7,7 @@ import com.velvivia.opkey.plugin.communication.transport.TransportLayer;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -30,7 +30,7 @@ public class DecryptionCallChannel implements Observer, Closeable {
     private Map<String, MessageDecryptionCall> map;
 
     public DecryptionCallChannel(TransportLayer transport) throws JAXBException {
-        map = new HashMap<String, MessageDecryptionCall>();
+        map = new ConcurrentHashMap<String, MessageDecryptionCall>();
         this.transport = transport;
         JAXBContext cryptoContext = JAXBContext.newInstance(MessageDecryptionCall.class);
         cryptoMarshaller = cryptoContext.createMarshaller();
@@ -44,21 +44,19 @@ public class DecryptionCallChannel implements Observer, Closeable {
 
 
     /**
-     * Key that update() stores replies under. Because decrypt() is synchronized, only one request
-     * is outstanding per channel at a time.
+     * Several requests may be outstanding at once (calls run on several threads): update() files
+     * each reply under its own MsgID, and each request takes the reply filed under its id.
      */
-    private String lastMsgId = null;
-
-    public synchronized String decrypt(MessageDecryptionCall encryptedData) throws Exception {
-        lastMsgId = encryptedData.getMsgID();
+    public String decrypt(MessageDecryptionCall encryptedData) throws Exception {
+        String msgId = encryptedData.getMsgID();
         transport.SendMessage(encryptedData, cryptoMarshaller);
         // Polls every 200 ms with no upper bound. The method returns only once a reply has been
         // stored for this id.
-        while(!map.containsKey(lastMsgId)) {
+        while(!map.containsKey(msgId)) {
             Thread.sleep(200);
             logger.fine("Waiting for decrypted message");
         }
-        return map.get(lastMsgId).getData();
+        return map.remove(msgId).getData();
     }
 
     @Override
@@ -73,9 +71,7 @@ public class DecryptionCallChannel implements Observer, Closeable {
             if (rawMsg.getMessageHeader().equalsIgnoreCase(MessageDecryptionCall.class.getSimpleName())) {
                 try {
                     MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(new StringReader(fcString));
-                    // The reply is stored under the most recently sent id, not under an id read
-                    // from the reply itself.
-                    map.put(lastMsgId, decryptedMsg);
+                    map.put(decryptedMsg.getMsgID(), decryptedMsg);
                 } catch (JAXBException e) {
                     e.printStackTrace();
                 }

@@ -4,6 +4,8 @@ import com.velvivia.opkey.plugin.logging.OpkeyLogger;
 import com.velvivia.opkey.plugin.webdriver.Finder;
 import com.velvivia.opkey.plugin.webdriver.exceptionhandlers.ToolNotSetException;
 
+import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,8 +24,21 @@ public class ClientSideScripts {
 	/** Requests whose URL contains one of these are not counted (Method_ignoreXMLHttpRequest). */
 	public static final List<String> urlsToAvoid = new CopyOnWriteArrayList<String>();
 
-	/** axe-core's axe.min.js, shipped beside this class, for the accessibility scan. */
-	public static final URL scriptUrl = ClientSideScripts.class.getResource("axe.min.js");
+	/**
+	 * axe-core's axe.min.js for the accessibility scan: beside this class when packaged with it,
+	 * else npm's node_modules/axe-core under the working directory (npm ci in the project root).
+	 */
+	public static final URL scriptUrl = axeScriptUrl();
+
+	private static URL axeScriptUrl() {
+		URL url = ClientSideScripts.class.getResource("axe.min.js");
+		File npmCopy = new File("node_modules/axe-core/axe.min.js");
+		try {
+			return url != null || !npmCopy.isFile() ? url : npmCopy.toURI().toURL();
+		} catch (MalformedURLException e) {
+			return null;
+		}
+	}
 
 	/**
 	 * Calls back once Angular has no pending work: AngularJS through $browser, Angular 2+ through

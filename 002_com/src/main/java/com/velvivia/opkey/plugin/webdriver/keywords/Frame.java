@@ -259,6 +259,8 @@ public class Frame implements KeywordLibrary
 
 				if (switchStatus)
 				{
+					// Recorded as the fallbacks below do, so callers can switch back into it.
+					lastFrame = parentObj.getId().isValueNullOrEmpty() ? parentObj.getName().getValue() : parentObj.getId().getValue();
 					switchSuccessful = true;
 					OpkeyLogger.printLog(_class, "Switch successful", new Object[0]);
 					// Skips the remaining strategies for this level and moves to the next popped

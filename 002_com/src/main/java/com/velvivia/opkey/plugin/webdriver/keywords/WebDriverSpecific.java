@@ -41,6 +41,8 @@ public class WebDriverSpecific implements KeywordLibrary
 		}
 
 		WebElement desWebElem;
+		// Finder returns the step's cached element when one is set: drop it, or the source comes back again
+		WebDriverDispatcher.flagWebElement = null;
 		try
 		{
 			desWebElem = Finder.findWebElement(destinationObj);

@@ -437,8 +437,8 @@ public class Utility extends GalenOpKeyTestBase {
 		return Result.PASS().setOutput(true).setMessage("Configuration Set For Visual QA").make();
 	}
 	/**
-	 * A path already ending in .spec is used as it is. Otherwise the name is joined with a
-	 * backslash, so C:\specs and home give C:\specs\home.spec. The objects go to temp.spec in that
+	 * A path already ending in .spec is used as it is. Otherwise the name is joined with the
+	 * file separator, so C:\specs and home give C:\specs\home.spec. The objects go to temp.spec in that
 	 * same folder, not to the spec itself, and the temp path is returned even when the write
 	 * failed.
 	 */
@@ -447,7 +447,7 @@ public class Utility extends GalenOpKeyTestBase {
 		if(filePath.endsWith(".spec")) {
 			fileAddress = filePath;
 		}else {
-			fileAddress = filePath+"\\"+fileName+".spec";
+			fileAddress = filePath+File.separator+fileName+".spec";
 		}
 
 		File file = new File(fileAddress);
@@ -523,7 +523,7 @@ public class Utility extends GalenOpKeyTestBase {
 		String path = RTB_Context.get().specFile.getAbsolutePath().replace("." + end, "");
 		File file = new File(path);
 		file.mkdir();
-		String url = "file:///" + file.getAbsolutePath() + "\\page.html";
+		String url = "file:///" + file.getAbsolutePath() + File.separator + "page.html";
 
 		OpkeyLogger.printLog(_class,url);
 
@@ -589,9 +589,9 @@ public class Utility extends GalenOpKeyTestBase {
 	}
 	private void makeCopyOfScreenAndViewport(String fileAddress) {
 		File file = new File(fileAddress); // temp
-		File file1 = new File(file.getAbsolutePath().replace(".spec", "")+"\\objects\\viewport.png");
+		File file1 = new File(file.getAbsolutePath().replace(".spec", "")+File.separator+"objects"+File.separator+"viewport.png");
 		OpkeyLogger.printLog(_class, "*************** "+file1.getAbsolutePath());
-		File file2 = new File(file.getAbsolutePath().replace(".spec", "")+"\\objects\\viewport"+GalenSpec.count+".png");
+		File file2 = new File(file.getAbsolutePath().replace(".spec", "")+File.separator+"objects"+File.separator+"viewport"+GalenSpec.count+".png");
 		OpkeyLogger.printLog(_class, "*************** "+file2.getAbsolutePath());
 		// renameTo moves the file, so viewport.png is gone afterwards. With count 3 it becomes
 		// objects\viewport3.png under the temp spec's base path.
@@ -627,9 +627,9 @@ public class Utility extends GalenOpKeyTestBase {
 			}
 			if(line.contains(":")) {
 				// A line with a colon is followed by an image check on the object named before the
-				// first colon. The check points at <specFileName>\objects\<name>.png with error 4%
+				// first colon. The check points at <specFileName>/objects/<name>.png with error 4%
 				// and tolerance 80.
-				line = line+"\n"+"\t\t\t"+"image file "+RTB_Context.get().specFileName+"\\objects\\"+line.split(":")[0].trim()+".png, error 4%, tolerance 80 ";
+				line = line+"\n"+"\t\t\t"+"image file "+RTB_Context.get().specFileName+"/objects/"+line.split(":")[0].trim()+".png, error 4%, tolerance 80 ";
 				temp = temp+line;
 			}else if(line.contains("%")){
 				// The line needs at least five space-separated tokens, or split(" ")[4] throws
@@ -714,7 +714,13 @@ public class Utility extends GalenOpKeyTestBase {
 		String[] command = { absoluteWindowFocusPath, TitleOfPage };
 
 		ProcessBuilder processBuilder = new ProcessBuilder(command);
-		Process process = processBuilder.start();
+		Process process = null;
+		try {
+			process = processBuilder.start();
+		} catch (IOException e) {
+			// the focus tool is Windows-only: elsewhere the step goes on without it
+			new ExceptionManager().pushException(e);
+		}
 
 		// A fixed pause gives the focus tool time to act. The process itself is not waited for.
 		Thread.sleep(500);

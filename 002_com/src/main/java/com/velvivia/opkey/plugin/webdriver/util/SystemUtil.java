@@ -121,7 +121,7 @@ public class SystemUtil
             {
                 File tempFolder = new File (CreateSpecFile.specTempFile.getAbsolutePath().replace(".spec", ""));
                 destFolder = new File (CreateSpecFile.specTempFile.getAbsolutePath()
-                    .replace(CreateSpecFile.specTempFile.getName(), GalenSpec.specFileName + "\\SpecData_Step_" + Context.current().getFunctionCall().getStepNumber()));
+                    .replace(CreateSpecFile.specTempFile.getName(), GalenSpec.specFileName + File.separator + "SpecData_Step_" + Context.current().getFunctionCall().getStepNumber()));
 
                 File[] files = new File(tempFolder.getAbsolutePath().replace(tempFolder.getName(), "")).listFiles();
                 boolean flag = false;
@@ -137,10 +137,10 @@ public class SystemUtil
                 if (flag )
                 {
 
-                    String tempobjects = tempFolder + "\\objects";
-                    String tempPageImages = tempFolder + "\\pageImages";
-                    String destObjects = destFolder + "\\objects";
-                    String destPageImages = destFolder + "\\pageImages";
+                    String tempobjects = tempFolder + File.separator + "objects";
+                    String tempPageImages = tempFolder + File.separator + "pageImages";
+                    String destObjects = destFolder + File.separator + "objects";
+                    String destPageImages = destFolder + File.separator + "pageImages";
 
                     new SikuliMain().copyDifferentFolderFilesIntoOne(destObjects, tempobjects);
                     try

@@ -9,7 +9,7 @@ import java.util.logging.LogRecord;
 
 /**
  * One line per record, stamped with the time as the agent's clock tells it (the plug-in's clock
- * plus the given difference in milliseconds).
+ * less the given difference in milliseconds, the plug-in's clock less the agent's).
  */
 public class StepLogSingleLineFormatter extends Formatter {
 	private final long differenceInMillis;
@@ -19,7 +19,7 @@ public class StepLogSingleLineFormatter extends Formatter {
 	}
 
 	public String formatString(String message) {
-		return new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss.SSS] ").format(new Date(System.currentTimeMillis() + differenceInMillis)) + message;
+		return new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss.SSS] ").format(new Date(System.currentTimeMillis() - differenceInMillis)) + message;
 	}
 
 	@Override

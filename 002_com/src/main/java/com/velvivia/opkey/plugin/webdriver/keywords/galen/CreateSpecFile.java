@@ -89,7 +89,7 @@ public class CreateSpecFile extends GalenOpKeyTestBase implements
 		if(specFilePath.endsWith(".spec")){
 			finalSpecFilePath = specFilePath;
 		}else{
-			finalSpecFilePath = specFilePath + "\\" + specFileName + ".spec";
+			finalSpecFilePath = specFilePath + File.separator + specFileName + ".spec";
 		}
 		java.io.File file = new java.io.File(finalSpecFilePath);
 		fileName = file.getName().replace(".spec","");
@@ -124,9 +124,9 @@ public class CreateSpecFile extends GalenOpKeyTestBase implements
 			else if(str.contains("viewport.png"))
 				str = str.replace("viewport.png","viewport"+GalenSpec.count+".png");
 			// Each object line gets an image check, e.g. "logo:" adds "image file
-			// <fileName>\objects\logo.png, error 4%, tolerance 80".
+			// <fileName>/objects/logo.png, error 4%, tolerance 80".
 			if(str.contains(":")){
-				str += "\n\t\t\t"+"image file "+fileName+"\\objects\\"+str.split(":")[0].trim()+".png, error 4%, tolerance 80 ";
+				str += "\n\t\t\t"+"image file "+fileName+"/objects/"+str.split(":")[0].trim()+".png, error 4%, tolerance 80 ";
 				temp += str;
 			}
 			else if(str.contains("%")){
@@ -158,9 +158,9 @@ public class CreateSpecFile extends GalenOpKeyTestBase implements
 	 */
 	private void makeCopyOfScreenAndViewport(String fileAddress){
 		java.io.File file = new java.io.File(fileAddress);
-		java.io.File file2 = new java.io.File(file.getAbsolutePath().replace(".spec","")+"\\objects\\viewport.png");
+		java.io.File file2 = new java.io.File(file.getAbsolutePath().replace(".spec","")+File.separator+"objects"+File.separator+"viewport.png");
 		OpkeyLogger.printLog(_class,"*************** "+file2.getAbsolutePath());
-		java.io.File file3 = new java.io.File(file.getAbsolutePath().replace(".spec","")+"\\objects\\viewport"+GalenSpec.count+".png");
+		java.io.File file3 = new java.io.File(file.getAbsolutePath().replace(".spec","")+File.separator+"objects"+File.separator+"viewport"+GalenSpec.count+".png");
 		OpkeyLogger.printLog(_class,"*************** "+file3.getAbsolutePath());
 		file2.renameTo(file3);
 	}

@@ -698,7 +698,15 @@ public class Utils implements KeywordLibrary
         // Run the focus tool directly so the window title is never parsed by a shell
         String[] command_args = new String[]{path, title};
         ProcessBuilder builder = new ProcessBuilder(command_args);
-        Process process = builder.start();
+        Process process = null;
+        try
+        {
+            process = builder.start();
+        } catch (IOException e)
+        {
+            // the focus tool is Windows-only: elsewhere the step goes on without it
+            new ExceptionManager().pushException(e);
+        }
         Thread.sleep(500);
         return process;
     }

@@ -62,10 +62,9 @@ public class SikuliMain {
 						// specFileName in place of the file name.
 						File tempFolder =new File(CreateSpecFile.specTempFile.getAbsolutePath().replace(".spec", ""));
 						File tempNewFolder =new File(CreateSpecFile.specTempFile.getAbsolutePath().replace(CreateSpecFile.specTempFile.getName(), GalenSpec.specFileName));
-						// Every occurrence of "temp" in the path is removed, not just a folder
-						// name. If the folder does not exist, listFiles returns null and the loop
-						// throws.
-						File fileChkForVisual =new File(tempFolder.getAbsolutePath().replace("temp", ""));
+						// The folder that holds the spec and its temp dump folder. If it does not
+						// exist, listFiles returns null and the loop throws.
+						File fileChkForVisual =tempFolder.getParentFile();
 						File []Files=fileChkForVisual.listFiles();
 						boolean flag=false;
 						for (File file : Files) {
@@ -77,10 +76,10 @@ public class SikuliMain {
 						// Any entry whose name, without ".spec", equals specFileName counts as an
 						// existing spec.
 						if(flag){															// A spec with this name already exists: merge into its folders
-							String tempobjects=tempFolder+"\\objects";
-							String tempPageImages=tempFolder+"\\pageImages";
-							String destObjects=tempNewFolder+"\\objects";
-							String destPageImages=tempNewFolder+"\\pageImages";
+							String tempobjects=tempFolder+File.separator+"objects";
+							String tempPageImages=tempFolder+File.separator+"pageImages";
+							String destObjects=tempNewFolder+File.separator+"objects";
+							String destPageImages=tempNewFolder+File.separator+"pageImages";
 							// The destination comes first; the temp folder is the only source. A
 							// missing objects folder throws and ends post-processing, while
 							// pageImages is allowed to be absent.
@@ -127,7 +126,7 @@ public class SikuliMain {
 					// This runs in both modes, and before the baseline report is copied.
 					WebDriverTerminationHandler.cleanAllGalenReports();
 					if(GalenSpec.validateBaseline){
-						Utils.copyFolder(new File(GalenSpec.galenReportFolder),new File(GalenSpec.specFolderPath+"\\VisualQAReport\\"+GalenSpec.galenReportFolderTime));
+						Utils.copyFolder(new File(GalenSpec.galenReportFolder),new File(GalenSpec.specFolderPath+File.separator+"VisualQAReport"+File.separator+GalenSpec.galenReportFolderTime));
 					}
 				} catch (Exception e) {
 					// We dont need to handle this

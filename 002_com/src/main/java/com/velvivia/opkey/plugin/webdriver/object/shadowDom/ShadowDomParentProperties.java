@@ -11,6 +11,7 @@ import com.velvivia.opkey.plugin.webdriver.object.WebDriverObjectProperty;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
@@ -19,6 +20,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.remote.RemoteWebDriver;
+import org.openqa.selenium.remote.RemoteWebElement;
 
 /**
  * JAXB root element. Its ParentProperty entries are listed from the outermost shadow host to the
@@ -125,6 +128,11 @@ public class ShadowDomParentProperties {
 
 		object.getCssSelectors().add(object.getCssSelectors().size(),
 				new WebDriverObjectProperty("css", parentProperty.getCss(), true, false));
+		// Finder searches only for objects with known properties, as ObjectFormatter lists them.
+		for (WebDriverObjectProperty property : new WebDriverObjectProperty[] { object.getTagName(), object.getId(),
+				object.getType(), object.getClassName(), object.getName() }) {
+			object.getKnownORProperty().put(property.getName(), property);
+		}
 		return object;
 	}
 
@@ -159,12 +167,19 @@ public class ShadowDomParentProperties {
 
 	/**
 	 * In JavaScript, shadowRoot is null for an element without an open shadow root, so this can
-	 * return null.
+	 * return null. W3C drivers answer with a shadow-root reference that Selenium 3 leaves as a map
+	 * {shadow-6066-11e4-a52e-4f735466cecf: id}; it is wrapped so that findElement(s) searches the
+	 * root (the driver takes the root's id where an element's goes).
 	 */
 	private WebElement expandRootElement(WebElement element) throws ToolNotSetException {
-		WebElement ele = (WebElement) KeywordContext.get().getJSExecutor().executeScript("return arguments[0].shadowRoot",
-				element);
-		return ele;
+		Object root = KeywordContext.get().getJSExecutor().executeScript("return arguments[0].shadowRoot", element);
+		if (root instanceof Map) {
+			RemoteWebElement ref = new RemoteWebElement();
+			ref.setParent((RemoteWebDriver) Finder.findWebDriver());
+			ref.setId(String.valueOf(((Map<?, ?>) root).get("shadow-6066-11e4-a52e-4f735466cecf")));
+			return ref;
+		}
+		return (WebElement) root;
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 				+ "\n" 
 				+ "                                                                                                                                                                            "
 				+ "\n" 
-				+ "   //console.log( pixelmatch(img1.data, img2.data, diff.data, img1.width, img1.height, {threshold: 0.1}));                                                                    "
+				+ "   console.log( pixelmatch(img1.data, img2.data, diff.data, img1.width, img1.height, {threshold: 0.1}));                                                                    "
 				+ "\n" 
 				+ "                                                                                                                                                                            "
 				+ "\n" 
@@ -114,12 +114,12 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 			FileUtils.copyDirectory(new File(Context.session().getDefaultRepositoryLocation() + File.separator+"NodeJS" + File.separator + "node_modules" ),
 					new File(System.getProperty("user.dir") + File.separator + "node_modules"));
 		}else {
-			// node_modules live in libs/NodeJS next to the working directory
-			String userDIR = System.getProperty("user.dir");
+			// node_modules live in libs/NodeJS next to the plug-in folder
+			String userDIR = new File(Context.session().getDefaultPluginLocation()).getAbsolutePath();
 			// This branch runs only off Windows, where the separator "/" is also a literal regex
 			// for split. The last path segment is replaced, so node_modules is read from
-			// libs/NodeJS beside the working directory. For example, /home/u/app leads to
-			// home/u/libs/NodeJS/node_modules.
+			// libs/NodeJS beside the plug-in folder. For example, /home/u/app leads to
+			// /home/u/libs/NodeJS/node_modules.
 			String[] arr = userDIR.split(File.separator);
 			arr[arr.length-1] = "libs"+ File.separator + "NodeJS" + File.separator + "node_modules";
 			String nodeModulePath = File.separator + String.join(File.separator, arr);
@@ -145,7 +145,8 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 			OpkeyLogger.printLog(_class, separator +"usr" + separator+ "local" + separator +"bin" + separator+"node "  + tempFile.getName());
 			
 			if(!OsCheck.getOperatingSystemType().equals(OsCheck.OSType.Windows)) {
-			 p = Runtime.getRuntime().exec(separator +"usr" + separator+ "local" + separator +"bin" + separator+"node "  + "temp" + File.separator + tempFile.getName());
+			 p = Runtime.getRuntime().exec((OsCheck.getOperatingSystemType().equals(OsCheck.OSType.Linux) ? "node " // from PATH
+					: separator +"usr" + separator+ "local" + separator +"bin" + separator+"node ") + "temp" + File.separator + tempFile.getName());
 			}
 
 			
@@ -182,11 +183,11 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 		if (diffPercent <= tolerance) {
 			return Result.PASS().setOutput(true)
 					.setMessage("Image Matched with " + diffPercent + "% difference").setOutput(true)
-					.setSnapshotPath(System.getProperty("user.dir") + "\\" + "diff_" + count + ".png").make();
+					.setSnapshotPath(System.getProperty("user.dir") + File.separator + "diff_" + count + ".png").make();
 		} else {
 			return Result.PASS().setOutput(false)
 					.setMessage("Image Differ By <" + result + "> Pixels, " + diffPercent + "%")
-					.setSnapshotPath(System.getProperty("user.dir") + "\\" + "diff_" + count + ".png").make();
+					.setSnapshotPath(System.getProperty("user.dir") + File.separator + "diff_" + count + ".png").make();
 		}
 	}
 

@@ -203,7 +203,7 @@ public class ImageComparisionUsingNodeJS implements KeywordLibrary {
 		if (!destFolder.exists())
 			destFolder.mkdirs();
 		File destFile = new File(resultImageFile.getCanonicalPath().replace(resultImageFile.getName(),
-				"Image_Step_" + Context.current().getFunctionCall().getStepNumber() + "\\" + resultImageFile.getName())); // screenshot
+				"Image_Step_" + Context.current().getFunctionCall().getStepNumber() + File.separator + resultImageFile.getName())); // screenshot
 																															// copy
 																															// inside
 																															// the
@@ -554,7 +554,7 @@ public class ImageComparisionUsingNodeJS implements KeywordLibrary {
 			FileUtils.copyFile(tempFile.getAbsoluteFile(),
 					new File(System.getProperty("user.dir") + File.separator + "temp" + File.separator + tempFile.getName()));
 
-			String userDIR = Context.session().getDefaultPluginLocation();
+			String userDIR = new File(Context.session().getDefaultPluginLocation()).getAbsolutePath();
 			// This branch runs only off Windows, where the separator "/" is a plain character as a
 			// regex. The last segment of the plugin location is swapped for
 			// libs/NodeJS/node_modules, so the modules come from a folder beside the plugin
@@ -585,8 +585,9 @@ public class ImageComparisionUsingNodeJS implements KeywordLibrary {
 						+ tempFile.getName(), new Object[0]);
 				// The script path is relative and resolves against the JVM working directory,
 				// which is why the script was copied to user.dir/temp. The node binary is expected
-				// at this fixed location.
-				p = Runtime.getRuntime().exec(separator + "usr"+separator+"local"+separator+"bin" + separator + "node " + "temp"
+				// at this fixed location off Linux; on Linux it is found on PATH.
+				p = Runtime.getRuntime().exec((OsCheck.getOperatingSystemType().equals(OsCheck.OSType.Linux) ? "node " // from PATH
+						: separator + "usr"+separator+"local"+separator+"bin" + separator + "node ") + "temp"
 						+ File.separator + tempFile.getName());
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
