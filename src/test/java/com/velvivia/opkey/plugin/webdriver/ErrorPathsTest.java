@@ -33,7 +33,10 @@ public class ErrorPathsTest {
             quick(4, "Method_typeKeysInTextArea", el("faded", "input"), "x"),
             quick(5, "Method_selectFrame", obj("nofr", "id", "nofr", "tag", "iframe")),
             quick(6, "Method_closeSelectedWindow", "No such window"),
-            call(7, "Method_CloseAllBrowsers"));
+            quick(7, "Method_ObjectClick", el("pop", "button")),
+            // its alert stays open (unexpectedAlertBehaviour ignore); a driver call outside the Finder meets it
+            quick(8, "Method_VerifyBrowserTitle", "chrome", "EL Errors"),
+            call(9, "Method_CloseAllBrowsers"));
         assertTrue("took " + (System.currentTimeMillis() - start), System.currentTimeMillis() - start < 60000);
         int[] codes = { ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_OBJECT_NOT_OPERATABLE.Code(),
             ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_ARGUMENT_DATA_INVALID.Code() };
@@ -41,5 +44,6 @@ public class ErrorPathsTest {
             assertEquals(r.get(i + 1), "Fail", status(r.get(i + 1)));
             assertEquals(r.get(i + 1), codes[i], code(r.get(i + 1)));
         }
+        assertEquals(r.get(7), ResultCodes.ERROR_UNEXPECTED_POPUP_DETECTED.Code(), code(r.get(7)));
     }
 }

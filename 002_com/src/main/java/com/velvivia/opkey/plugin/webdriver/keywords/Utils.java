@@ -1855,11 +1855,11 @@ public class Utils {
 
 	/**
 	 * Runs the alert probe on a fresh single-thread executor with a 2 s limit. The executor is
-	 * shut down on every path.
+	 * shut down on every path; it is local, so a concurrent probe cannot leave one running.
 	 */
 	public Boolean checkAlertPresent() {
 
-		executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		// Starts as true, so a timeout or any other failure in the probe is reported as an alert
 		// being present. The page-load waits then return early.
 		boolean popupPresent = true;
