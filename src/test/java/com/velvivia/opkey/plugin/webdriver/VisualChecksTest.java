@@ -2,6 +2,7 @@ package com.velvivia.opkey.plugin.webdriver;
 
 import static com.velvivia.opkey.plugin.webdriver.PluginSession.call;
 import static com.velvivia.opkey.plugin.webdriver.PluginSession.obj;
+import static com.velvivia.opkey.plugin.webdriver.PluginSession.output;
 import static com.velvivia.opkey.plugin.webdriver.PluginSession.page;
 import static com.velvivia.opkey.plugin.webdriver.PluginSession.status;
 import static org.junit.Assert.assertEquals;
@@ -54,15 +55,34 @@ public class VisualChecksTest {
         specsDir.setReadable(true, false); // the test's Chromium runs as the user nobody
         specsDir.setExecutable(true, false);
         String specs = specsDir.getPath();
-        List<String> capture = PluginSession.run(settings(),
+        File libs = Files.createTempDirectory("vis-libs").toFile();
+        Map<String, String> settings = settings("_CustomLibraryFolderPath_", libs.getPath());
+        String dv = new File(specs, "dv.spec").getPath();
+        // the checkpoint dumps last: the Galen-folder merge after the plug-in ends takes the last dump's folder
+        List<String> capture = PluginSession.run(settings,
             call(1, "Method_WebBrowserOpen", "chrome headless", page("vis-layout.html")),
             call(2, "Method_visualCheckPointSetting", "home", specs, "web", false, 2),
-            call(3, "Method_visualCheckPointForObjects", checkpoint("Home", "")),
-            call(4, "Method_CloseAllBrowsers"));
+            call(3, "Method_createSpecObjects", checkpoint()),
+            call(4, "Method_doVisualVerification", checkpoint("Dv", dv)),
+            call(5, "Method_createDumpFile", "Dump", dv),
+            call(6, "Method_visualCheckPointForObjectsNew", checkpoint("Next", "")),
+            call(7, "Method_visualCheckPointForObjects", checkpoint("Home", "")),
+            call(8, "Method_visualQAConfigurationSettings", 3),
+            call(9, "Method_CloseAllBrowsers"));
         for (String r : capture) {
             assertEquals(r, "Pass", status(r));
         }
         assertTrue(new File(specs, "home.spec").isFile());
+        File objects = new File(output(capture.get(2)));
+        assertEquals(libs, objects.getParentFile());
+        assertTrue(FileUtils.readFileToString(objects, "UTF-8").contains("/html[1]/body[1]/div[10]"));
+        assertEquals(dv, output(capture.get(3)));
+        String dvSpec = FileUtils.readFileToString(new File(dv), "UTF-8");
+        assertTrue(dvSpec.contains("= Dv =") && dvSpec.contains("= Dump ="));
+        assertTrue(new File(specs, "home/SpecData_Step_4.zip").isFile());
+        assertTrue(FileUtils.readFileToString(new File(specs, "home.spec"), "UTF-8").contains("= Next ="));
+        assertTrue(FileUtils.readFileToString(new File(settings.get("_DefaultPluginLocation_"), "galen.config"), "UTF-8")
+            .matches("(?s)galen.range.approximation *= 3\r\n.*"));
         // the Galen-folder merge after the plug-in ended put the dumped object images beside the spec
         assertTrue(new File(specs, "home/objects").list().length > 0);
 
@@ -70,11 +90,15 @@ public class VisualChecksTest {
             call(1, "Method_WebBrowserOpen", "chrome headless", page("vis-layout.html")),
             call(2, "Method_visualCheckPointSetting", "home", specs, "web", true, 2),
             call(3, "Method_visualCheckPointForObjects", checkpoint("Home", "")),
-            call(4, "Method_navigateTo", page("vis-layout.html") + "?moved"),
-            call(5, "Method_visualCheckPointForObjects", checkpoint("Home", "")),
-            call(6, "Method_CloseAllBrowsers"));
+            call(4, "Method_visualCheckPointForObjectsNew", checkpoint("Next", "")),
+            call(5, "Method_navigateTo", page("vis-layout.html") + "?moved"),
+            call(6, "Method_visualCheckPointForObjects", checkpoint("Home", "")),
+            call(7, "Method_visualCheckPointForObjectsNew", checkpoint("Next", "")),
+            call(8, "Method_CloseAllBrowsers"));
         assertEquals(validate.get(2), "Pass", status(validate.get(2)));
-        assertEquals(validate.get(4), "Fail", status(validate.get(4)));
+        assertEquals(validate.get(3), "Pass", status(validate.get(3)));
+        assertEquals(validate.get(5), "Fail", status(validate.get(5)));
+        assertEquals(validate.get(6), "Fail", status(validate.get(6)));
     }
 
     @Test

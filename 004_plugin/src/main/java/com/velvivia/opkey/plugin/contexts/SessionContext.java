@@ -65,9 +65,9 @@ public class SessionContext {
 		return setting("_ScreenshotsDirectory_", System.getProperty("user.dir") + File.separator + "Screenshots");
 	}
 
-	/** Setting _RunningViaSpockAgent_: true when the agent wants files sent inline as Base64. */
+	/** Setting _RunningViaAgent_: true when the agent wants files sent inline as Base64. */
 	public boolean isRunningViaSpockAgent() {
-		return Boolean.parseBoolean(settings.get("_RunningViaSpockAgent_"));
+		return Boolean.parseBoolean(settings.get("_RunningViaAgent_"));
 	}
 
 	public String getDefaultPluginLocation() {

@@ -153,6 +153,7 @@ public class SystemUtil
                     }
                 } else
                 {
+                    destFolder.getParentFile().mkdirs(); // the <specFileName> folder may not exist yet
                     tempFolder.renameTo(destFolder);
                 }
 

@@ -60,14 +60,14 @@ public class CreateSpecFile extends GalenOpKeyTestBase implements
 	}
 	
 	/**
-	 * Appends to <customLibraryFolder>\<fileName>.spec, creating it if absent. IO errors go to
+	 * Appends to <customLibraryFolder>/<fileName>.spec, creating it if absent. IO errors go to
 	 * ExceptionManager and the path is still returned.
 	 */
 	protected String CreateSpecObjectFile(String fileName,String objects) {
 		// The static fileName is later used to build image paths in AppendImageInspecInFile.
 		CreateSpecFile.fileName = fileName;
 		String fileAddress = Context.session().getCustomLibraryFolderPath()
-				+ "\\" + fileName + ".spec";
+				+ File.separator + fileName + ".spec";
 		java.io.File file = new java.io.File(fileAddress);
 		try {
 			FileWriter fw = new FileWriter(file, true);

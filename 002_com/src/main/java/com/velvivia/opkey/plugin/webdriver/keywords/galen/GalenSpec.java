@@ -389,9 +389,11 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 		} 
 		
 		finally {
-			// Runs on every exit path, so the driver is back in the top document.
+			// Runs on every exit path, so the driver is back in the top document. The screenshot
+			// is also cleared, so a later check cannot reuse this one (the report cleanup deletes it).
 			Finder.findWebDriver().switchTo().defaultContent();
 			new Frame().Method_switchToDefaultContent();
+			Utils.currentPageScreenShot = null;
 		}
 		// Strips "\report.html". Example: the step folder becomes
 		// specFolderPath\VisualQAReport\Run_42\VisualQAReport_Step_7 for step 7.
