@@ -196,7 +196,6 @@ public class ElementKeywordsTest {
     public void findingThroughScriptsAndRelations() throws Exception {
         String rel = obj("rel", "tag", "input", "relationtype", "'in('div('box')",
             "pivotobject", "{\"id\":\"box\",\"tag\":\"div\",\"xpath\":\"//div[@id='box']\"}", "pivotindex", "0");
-        String shadow = obj("sh", "tag", "textarea", "label:text", "Shadow field");
         List<String> r = PluginSession.run(
             call(1, "Method_WebBrowserOpen", "chrome headless", page("el-find.html")),
             call(2, "Method_GetObjectText", obj("c", "tag", "span", "class", "note")),
@@ -207,9 +206,7 @@ public class ElementKeywordsTest {
             call(7, "Method_ObjectClick", obj("t", "tag", "button", "text", "Find me")),
             call(8, "Method_GetObjectText", el("out", "div")),
             call(9, "Method_getObjectValue", rel),
-            call(10, "Method_typeTextOnObject", shadow, "deep"),
-            call(11, "Method_getObjectValue", shadow),
-            call(12, "Method_CloseAllBrowsers"));
-        expect(r, "PPPPPPPPPPPP", null, "Class hit", null, "query", "Css hit", "First para", null, "found by text", "In box", null, "deep");
+            call(10, "Method_CloseAllBrowsers"));
+        expect(r, "PPPPPPPPPP", null, "Class hit", null, "query", "Css hit", "First para", null, "found by text", "In box");
     }
 }

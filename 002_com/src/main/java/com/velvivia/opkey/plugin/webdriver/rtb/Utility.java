@@ -594,7 +594,7 @@ public class Utility extends GalenOpKeyTestBase {
 		File file2 = new File(file.getAbsolutePath().replace(".spec", "")+File.separator+"objects"+File.separator+"viewport"+GalenSpec.count+".png");
 		OpkeyLogger.printLog(_class, "*************** "+file2.getAbsolutePath());
 		// renameTo moves the file, so viewport.png is gone afterwards. With count 3 it becomes
-		// objects\viewport3.png under the temp spec's base path.
+		// objects/viewport3.png under the temp spec's base path.
 		file1.renameTo(file2);
 	}
 	private static String FormatString(String inners) {
