@@ -1,7 +1,7 @@
 /*
- * Stand-in for the OpKey browser add-on driver library (com.valdetro.webdriver), which cannot be
- * had. The real add-on finds elements through a browser extension (Chrome/Firefox) or the OpKey Web
- * Assistant (IE, port 9997); this stand-in finds them through the Selenium session of the plug-in
+ * Stand-in for the browser add-on driver library (com.valdetro.webdriver), which cannot be
+ * had. The real add-on finds elements through a browser extension (Chrome/Firefox) or a desktop
+ * assistant program (IE, port 9997); this stand-in finds them through the Selenium session of the plug-in
  * (Context.session().getTool()), in the document the driver is currently in.
  */
 package com.valdetro.webdriver;

@@ -59,7 +59,7 @@ public class PluginSession {
             + "<MobileApplicationArguments/></MobilityArguments><CollectionVariableArguments/></FunctionCall>";
     }
 
-    /** A FunctionCall whose Function carries a coded function (user Java source, used in OpKey E); arguments as in call. */
+    /** A FunctionCall whose Function carries a coded function (user Java source); arguments as in call. */
     public static String call(String userCode, int step, String method, Object... args) {
         return call(step, method, args).replace("\"/><ObjectArguments>", "\"><CodedFunction><UserCode>"
             + userCode.replace("&", "&amp;").replace("<", "&lt;") + "</UserCode><IsUsedInOpkeyE>true</IsUsedInOpkeyE>"

@@ -41,7 +41,7 @@ public class ZipFileUtility {
 
 	/**
 	 * Fills the attachment triple for file as LogUtils does for the step log: [0] tag, [1] local path
-	 * (the base64 content under the Spock agent), [2] file name and extension.
+	 * (the base64 content when running via the agent), [2] file name and extension.
 	 */
 	public static String[] attachCurrentLogFileToFR(String[] atcArr, File file) throws IOException {
 		atcArr[0] = "ResultLog";
