@@ -117,7 +117,11 @@ public class CompilerServiceTest {
 		String code = "//#BeginRegion-ImportSection\r\n//#EndRegion-ImportSection\r\npublic class A {\r\n void run() {\r\n"
 				+ "//#BeginRegion-UserCode\r\nString s = \"\"; s.\r\n//#EndRegion-UserCode\r\n }\r\n//#EndRegion-PrivateFunctions\r\n}\r\n";
 		String out = call("getAssistance", json("identifier", str("a"), "userCode", str(code), "lineNumber", "5", "characterNumber", "17")).body();
-		assertTrue(out, out.contains("\"name\":\"substring\"") && out.contains("\"name\":\"charAt\""));
+		// members of one descriptor (trim, toUpperCase: ()String) and fields of one type (int MIN_VALUE, MAX_VALUE) all come back
+		for (String name : new String[] { "substring", "charAt", "trim", "toUpperCase", "contains", "endsWith" })
+			assertTrue(name + " in " + out, out.contains("\"name\":\"" + name + "\""));
+		out = call("getAssistance", json("identifier", str("a"), "userCode", str(code.replace("String s = \"\"; s.", "Integer.")), "lineNumber", "5", "characterNumber", "8")).body();
+		assertTrue(out, out.contains("\"name\":\"MIN_VALUE\"") && out.contains("\"name\":\"MAX_VALUE\""));
 	}
 
 	@Test

@@ -31,8 +31,8 @@ import org.eclipse.persistence.internal.libraries.asm.Opcodes;
  * Finds the classes of jars and folders as clapper ClassInfo objects, read with ASM 9: clapper's
  * own ClassFinder reads with ASM 3, which cannot read class files using invokedynamic (most of
  * the JDK's since Java 8) and skips them. Also packs the JDK's own java.base classes into a jar,
- * as JDK 9+ has no jre/lib/rt.jar. Members without a generic signature get their descriptor as
- * signature: clapper's MethodInfo and FieldInfo hash it.
+ * as JDK 9+ has no jre/lib/rt.jar. Each member gets its name and descriptor as signature: clapper's
+ * MethodInfo and FieldInfo are equal when their signatures are, and the class keeps them in a set.
  */
 public class ClassIndex {
 
@@ -72,13 +72,13 @@ public class ClassIndex {
 			reader.accept(new ClassVisitor(Opcodes.ASM9) {
 				@Override
 				public FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
-					info.visitField(access, name, descriptor, signature == null ? descriptor : signature, value);
+					info.visitField(access, name, descriptor, name + descriptor, value);
 					return null;
 				}
 
 				@Override
 				public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
-					info.visitMethod(access, name, descriptor, signature == null ? descriptor : signature, exceptions);
+					info.visitMethod(access, name, descriptor, name + descriptor, exceptions);
 					return null;
 				}
 			}, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);

@@ -217,7 +217,7 @@ public class CodeAssistor {
 	 * arg0 , java.lang.String arg1):boolean".
 	 */
 	private void setSignatureFromClapperFormat(MethodSignatureDTO methodDTO, MethodInfo method) {
-		// clapper 3.2.0 gives the generic signature here, null for plain methods: use the descriptor
+		// ClassIndex gives clapper the name and descriptor as signature: read the descriptor
 		String clapperSignature = method.getDescription();
 		methodDTO.outputType = Type.getReturnType(method.getDescription()).getClassName().replace("$", ".");
 
