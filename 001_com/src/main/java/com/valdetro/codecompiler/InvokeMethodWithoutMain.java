@@ -59,6 +59,8 @@ public class InvokeMethodWithoutMain {
         Object commandOutput = null;
         String commandError = null;
 
+        synchronized (knownClasses) {
+        knownClasses.clear();
         new InvokeMethodWithoutMain().Custom_loadDynamicMethodAtRunTime(baseDirPath);
 
 
@@ -88,9 +90,10 @@ public class InvokeMethodWithoutMain {
                 commandError = e.getMessage();
             }
         }
+        }
 
 
-        CommandDTO dto = new CommandDTO((String) commandOutput, commandError);
+        CommandDTO dto = new CommandDTO(commandOutput == null ? null : String.valueOf(commandOutput), commandError);
         return dto;
     }
 
