@@ -79,7 +79,8 @@ public class AutoImportAssistor {
 					isAlreadyImported = imports.stream().anyMatch(imp ->
 						imp.getName().getFullyQualifiedName().equals(classDTO.name) ||
 					    imp.getName().getFullyQualifiedName().equals(classDTO.packageName) ||
-						imp.getName().getFullyQualifiedName().endsWith(type)
+						imp.getName().getFullyQualifiedName().equals(type) ||
+						imp.getName().getFullyQualifiedName().endsWith("." + type)
 					);
 					if (isAlreadyImported)
 						break;
