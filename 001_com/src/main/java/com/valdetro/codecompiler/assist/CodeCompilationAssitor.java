@@ -43,11 +43,11 @@ public class CodeCompilationAssitor {
 			errorDTO.row = rowNo;
 
 			String description = "";
-			// Collects the text between each error header for this row and "location: class Name",
-			// one line per match.
+			// Collects the text between each error header for this row and "location: class Name"
+			// or the next error header, one line per match.
 			rMatcher = Pattern.compile(
 					"(?<=" + className + "\\.java\\:" + rowNo + "\\:\\ error\\:).*?(?=location\\:\\ class\\ "
-							+ className + ")",
+							+ className + "|" + className + "\\.java\\:\\d+\\:\\ error\\:)",
 					Pattern.DOTALL | Pattern.MULTILINE).matcher(compilationErrors);
 			while (rMatcher.find())
 				description += rMatcher.group() + "\r\n";
