@@ -24,7 +24,7 @@ public class CodeCursorInfo {
 
 		// Lines are split on "\r\n" only, and the position arithmetic below assumes exactly two
 		// characters per line break.
-		String[] lines = userCode.split("\r\n");
+		String[] lines = userCode.split("\r\n", -1);
 
 		// find cursor position
 		cursorPosition = 0;
