@@ -98,7 +98,8 @@ public class AstDomHelper {
 				}
 				return list;
 			}
-		} else if (codeBeforeCursor.endsWith(").") && codeBeforeCursor.contains("new ")) {
+		} else if (codeBeforeCursor.endsWith(").") && codeBeforeCursor.contains("new ")
+				&& constructorCallEndsAtDot(codeBeforeCursor)) {
 			return findMethodsAndFieldsUsingInsance(codeBeforeCursor, associatedClassStructures);
 
 		} else if (!codeBeforeCursor.endsWith(".")) {
@@ -207,8 +208,9 @@ public class AstDomHelper {
 				// field name
 				ASTNodeAndClassDTO previous = nodesHierarchy.get(i - 1);
 
-				ClassDTO classDTO = findMethodOrFieldType(previous.classDto, current.node.toString(),
-						associatedClassStructures);
+				ClassDTO classDTO = previous.classDto == null ? null
+						: findMethodOrFieldType(previous.classDto, current.node.toString(),
+								associatedClassStructures);
 
 				current.classDto = classDTO;
 			}
@@ -272,15 +274,15 @@ public class AstDomHelper {
 	}
 
 	/**
-	 * Looks up className as an imported type. The first import whose full name equals or ends with
-	 * className wins. The suffix is not tied to a dot, so import order matters.
+	 * Looks up className as an imported type. The first import whose full name equals className,
+	 * or ends with a dot followed by className, wins.
 	 */
 	private ClassDTO findClassStaticMethods(String className, List<ClassDTO> associatedClassStructures) {
 		// Check inside import
 
 		ImportDeclaration _import = _ast.imports.stream()
 				.filter(itm -> itm.getName().getFullyQualifiedName().equals(className)
-						|| itm.getName().getFullyQualifiedName().endsWith(className))
+						|| itm.getName().getFullyQualifiedName().endsWith("." + className))
 				.findFirst().orElse(null);
 		if (_import != null) {
 			return associatedClassStructures.stream()
@@ -516,6 +518,22 @@ public class AstDomHelper {
 		}
 
 		return list;
+	}
+
+	private boolean constructorCallEndsAtDot(String codeBeforeCursor) {
+		String rest = codeBeforeCursor.substring(codeBeforeCursor.indexOf("new ") + 4);
+		int open = rest.indexOf("(");
+		if (open < 0)
+			return false;
+		int depth = 0;
+		for (int i = open; i < rest.length(); i++) {
+			char c = rest.charAt(i);
+			if (c == '(')
+				depth++;
+			else if (c == ')' && --depth == 0)
+				return i == rest.length() - 2;
+		}
+		return false;
 	}
 
 	private List<AssistDTO> findClassesforPrivateFunctionAssistance(String codeBeforeCursor,
