@@ -182,9 +182,9 @@ public class CodedFLCompiler {
             {
                 try
                 {
-                // The last "package ...;" declaration found in the user code wins
+                // The first "package ...;" declaration found in the user code wins
                 Matcher rMatcher = Pattern.compile("(?<=package)(.*)(?=\\;)").matcher(userCode);
-                while(rMatcher.find())  
+                if(rMatcher.find())  
                 {
                       packageName = rMatcher.group();
                 }
