@@ -66,14 +66,14 @@ public abstract class AbstractStreamChannel extends TransportLayer {
         // First check, if a new message has arrived, and determine next message
         // length
         byte[] msgLenBytes = new byte[4];
-        // Reads the prefix only once all 4 bytes are buffered, so this call does not block while
-        // holding the lock.
-        if (_inStream.available() < msgLenBytes.length) {
-            return false;
-        }
-        int noOfBytesRead = _inStream.read(msgLenBytes);
-        if (noOfBytesRead < 4) {
-            throw new ChannelClosedException();
+        // Blocks until all 4 prefix bytes are read; end of stream means the channel is closed.
+        int noOfBytesRead = 0;
+        while (noOfBytesRead < msgLenBytes.length) {
+            int i = _inStream.read(msgLenBytes, noOfBytesRead, msgLenBytes.length - noOfBytesRead);
+            if (i < 0) {
+                throw new ChannelClosedException();
+            }
+            noOfBytesRead += i;
         }
 
         ByteBuffer bf1 = ByteBuffer.allocate(4); 

@@ -47,6 +47,8 @@ public abstract class TransportLayer extends Observable implements Runnable, Thr
     @Override
     public void close() {
         this._state = State.CLOSED;
+        // The streams are closed first, so a read that blocks in the transport thread ends.
+        cleanup();
         if (this._tThread != null && this._tThread != Thread.currentThread()) {
             this._tThread.interrupt();
             logger.finer(this.getClass().getSimpleName() + " is waiting for transport thread to shut down");
@@ -56,7 +58,6 @@ public abstract class TransportLayer extends Observable implements Runnable, Thr
             }
         }
         this._tThread = null;
-        cleanup();
     }
 
     protected abstract void cleanup();
