@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class OpKeyAddonCommunicator {
 
@@ -43,8 +44,8 @@ public class OpKeyAddonCommunicator {
 		HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 		huc.setConnectTimeout(10000);
 		huc.setDoOutput(true);
-		// The message is appended as-is after "outputData=".
-		String urlParameters="outputData="+message;
+		// The message is form-encoded and appended after "outputData=".
+		String urlParameters="outputData="+URLEncoder.encode(message, "UTF-8");
 		OutputStreamWriter writer = new OutputStreamWriter(huc.getOutputStream());
 		writer.write(urlParameters);
 		writer.flush();
