@@ -29,15 +29,12 @@ public abstract class TransportLayer extends Observable implements Runnable, Thr
 	}
 
 	/**
-	 * State becomes OPEN before setup. Setup exceptions are discarded and the reader thread starts
-	 * regardless.
+	 * State becomes OPEN before setup. Setup exceptions are passed to the caller and the reader
+	 * thread is not started.
 	 */
 	public void open() throws Exception {
 		_state = State.OPEN;
-		try {
-			setup();
-		} catch (Exception ex) {
-		}
+		setup();
 
 		_tThread = new Thread(this);
 		// As a daemon, the reader thread does not keep the JVM alive.
