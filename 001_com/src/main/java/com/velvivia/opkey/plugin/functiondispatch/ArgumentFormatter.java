@@ -32,9 +32,11 @@ public class ArgumentFormatter {
         // The array is sized by the total count of all argument kinds, and each argument is placed
         // by its own argument position. Positions must therefore be distinct and lie in
         // 0..total-1. A duplicated position overwrites a slot and leaves another one null.
-        int totalArgsCount = fc.getObjectArguments().getObjectArgument().size() + fc.getMobilityArguments().getMobileDeviceArguments().getDevice().size()
-                + fc.getMobilityArguments().getMobileApplicationArguments().getApplication().size() + fc.getDataArguments().getDataArgument().size()
-                + fc.getCollectionVariableArguments().getCollectionVariableArgument().size();
+        int totalArgsCount = (fc.getObjectArguments() == null ? 0 : fc.getObjectArguments().getObjectArgument().size())
+                + (fc.getMobilityArguments() == null || fc.getMobilityArguments().getMobileDeviceArguments() == null ? 0 : fc.getMobilityArguments().getMobileDeviceArguments().getDevice().size())
+                + (fc.getMobilityArguments() == null || fc.getMobilityArguments().getMobileApplicationArguments() == null ? 0 : fc.getMobilityArguments().getMobileApplicationArguments().getApplication().size())
+                + (fc.getDataArguments() == null ? 0 : fc.getDataArguments().getDataArgument().size())
+                + (fc.getCollectionVariableArguments() == null ? 0 : fc.getCollectionVariableArguments().getCollectionVariableArgument().size());
         Object[] arguments = new Object[totalArgsCount];
         if (fc.getObjectArguments() != null) {
             for (FunctionCall.ObjectArguments.ObjectArgument obj : fc.getObjectArguments().getObjectArgument()) {
@@ -96,7 +98,7 @@ public class ArgumentFormatter {
 
                 if (collectionVariable == null) {
                     arguments[argPosition] = null;
-                    return arguments;
+                    continue;
                 } else {
                     // A type such as "CollectionOfInteger" becomes "Integer", and that value picks
                     // both the per-item parsing and the array type below.
