@@ -71,6 +71,7 @@ public class ByteCodeAnalyzer {
 					// last put wins, and with parallel reads that order is not fixed.
 					classes.put(cn.name, cn);
 				} catch (Exception e) {
+					System.err.println(">> Skipping class " + name + " in " + jar.getName() + ": " + e);
 				}
 			}
 
