@@ -89,12 +89,15 @@ public final class FunctionDispatchLoop implements Runnable {
 			public void run() {
 				try {
 					processFunctionCall_inner();
-				} catch (ChannelClosedException | InterruptedException | SkippedStepValidationException
-						| RetryKeywordAgainException | JAXBException e) {
-					// A checked failure in any worker shuts the pool down. Queued calls still run,
+				} catch (ChannelClosedException e) {
+					// A closed channel in any worker shuts the pool down. Queued calls still run,
 					// but later submissions are rejected, and each rejection is logged by run's
 					// Throwable handler.
 					es.shutdown();
+				} catch (InterruptedException | SkippedStepValidationException
+						| RetryKeywordAgainException | JAXBException e) {
+					// Other failures end only this call; the pool stays open.
+					logger.log(Level.SEVERE, e.getMessage(), e);
 				}
 			}
 		});
