@@ -1,8 +1,8 @@
 package com.valdetro.opkey.plugin.rtb.utils;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** State of the RTB visual-baseline session, shared by the keyword calls and the upload threads. */
 public class RTB_Context {
@@ -17,7 +17,7 @@ public class RTB_Context {
 	public File objectRectangleFile;
 	public String currentPageSnapshot;
 	/** Running upload threads by name; each removes itself when done. */
-	public volatile Map<String, Thread> threads = new HashMap<String, Thread>();
+	public volatile Map<String, Thread> threads = new ConcurrentHashMap<String, Thread>();
 
 	public static RTB_Context get() {
 		return instance;

@@ -18,7 +18,7 @@ import com.valdetro.opkey.plugin.rtb.utils.RTB_Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FileUtils;
 
@@ -108,7 +108,7 @@ public class CaptureBaseline implements KeywordLibrary{
 		Thread thread = new Thread(uploadAndDeleteSpec,threadName);
 		// The map is replaced on every call, so only this call's upload thread is tracked for the
 		// wait at termination.
-		RTB_Context.get().threads=new HashMap<String, Thread>();
+		RTB_Context.get().threads=new ConcurrentHashMap<String, Thread>();
 		RTB_Context.get().threads.put(threadName,thread);
 		OpkeyLogger.printLog(_class, "Starting Uploading Thread "+threadName);
 		thread.start();
