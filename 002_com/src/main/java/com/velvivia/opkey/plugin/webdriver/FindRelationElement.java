@@ -111,6 +111,10 @@ public class FindRelationElement {
             ele = html.getAllElements();
         }
 
+        if (ele.isEmpty()) {
+            return null;
+        }
+
         //If only one element is found
         if (ele.size() == 1) {
             //return the same to treat as its parent
@@ -457,8 +461,8 @@ public class FindRelationElement {
 
                     if (locatedElements.size() != 1) {
                         if (!className.isEmpty()) {
-                        OpkeyLogger.printLog(_class, "SEARCHING ELEMENT BY CLASSNAME XPATH//" + originalTag + "[@class='" + className.replaceAll(" ", ".") + "']");
-                            locatedElements = Finder.findWebDriver().findElements(By.xpath("//" + originalTag + "[@class='" + className.replaceAll(" ", ".") + "']"));
+                        OpkeyLogger.printLog(_class, "SEARCHING ELEMENT BY CLASSNAME XPATH//" + originalTag + "[@class='" + className + "']");
+                            locatedElements = Finder.findWebDriver().findElements(By.xpath("//" + originalTag + "[@class='" + className + "']"));
                         OpkeyLogger.printLog(_class, "THESE ELEMENTS FOUND " + locatedElements.size());
                         }
                     }
@@ -467,7 +471,7 @@ public class FindRelationElement {
                         if (locatedElements.size() != 1) {
                             if (!className.isEmpty()) {
                                 OpkeyLogger.printLog(_class, "SEARCHING ELEMENT BY CLASSNAME CSS " + className.replaceAll(" ", "."));
-                                locatedElements = Finder.findWebDriver().findElements(By.cssSelector(className.replaceAll(" ", ".")));
+                                locatedElements = Finder.findWebDriver().findElements(By.cssSelector("." + className.replaceAll(" ", ".")));
                                 OpkeyLogger.printLog(_class, "THESE ELEMENTS FOUND " + locatedElements.size());
                             }
                         }
