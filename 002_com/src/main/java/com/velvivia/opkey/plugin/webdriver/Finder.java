@@ -795,7 +795,7 @@ public class Finder {
                 logger.finer("next...Name:" + wp.getName() + "\t" + "Value:" + wp.getValue() + "\t"
                         + "isUsed:" + wp.isUsed() + "\t" + "isRegularExpression:"
                         + wp.isRegularExpression());
-                if (wp.isUsed() && wp.isRegularExpression() && wpName.equalsIgnoreCase("name")) {
+                if (wp.isUsed() && wp.isRegularExpression() && wpName.equalsIgnoreCase("id")) {
                     flag = true;
                 }
             }
@@ -1075,6 +1075,7 @@ public class Finder {
                         .executeScript("return  document.querySelectorAll('" + cssSelector.getValue() + "')");
             } catch (Exception e) {
                 new ExceptionManager().pushException(e);
+                tempElementsInBucket = new ArrayList<WebElement>();
             }
 
             if (tempElementsInBucket.size() == 0 && FinderAuxiliary.canUseProperty(cssSelector, smartIdentificationRequired)) {
@@ -1192,6 +1193,7 @@ public class Finder {
                                 "EXCEPTION CAUGHT ::::: " + "\n" + "Not Able to find Object Using Relational API");
                     }
                     if (ele != null) {
+                        tempElementsInBucket = new ArrayList<WebElement>();
                         tempElementsInBucket.add(ele);
                         return tempElementsInBucket;
                     }
@@ -1329,12 +1331,12 @@ public class Finder {
                         OpkeyLogger.printLog(_class, "text is " + we.getAttribute(attribute) + " .. text is "
                                 + we.getText());
                         try {
-                            // For link or inner-text style names the element's "text" attribute is
-                            // matched, not an attribute of that name. String.matches needs the
+                            // For link or inner-text style names the element's "textContent" property
+                            // is matched, not an attribute of that name. String.matches needs the
                             // whole value to match, not a part of it.
                             if (attribute.toLowerCase().contains("link")
                                     || attribute.toLowerCase().contains("inner")) {
-                                if (we.getAttribute("text").matches(
+                                if (we.getAttribute("textContent").matches(
                                         regexAttributeWithvalue.toString().split("#@#")[1].trim())) {
                                     OpkeyLogger.printLog(_class,
                                             "found text is " + we.getAttribute(attribute));
@@ -1454,10 +1456,11 @@ public class Finder {
 
     private static String containsRegEx(String attribute, String value) {
         logger.finer("containsRegEx " + attribute + " : " + value);
-        // Names containing "link" or "inner" search only anchor text. Any other name is matched as
-        // a contained substring of that attribute on any element.
+        // Names containing "link" search anchor text, and names containing "inner" the text of any
+        // element. Any other name is matched as a contained substring of that attribute on any
+        // element.
         if (attribute.toLowerCase().contains("link") || attribute.toLowerCase().contains("inner")) {
-            return "//a[contains(text(),'" + value.trim() + "')]";
+            return "//" + (attribute.toLowerCase().contains("link") ? "a" : "*") + "[contains(text(),'" + value.trim() + "')]";
         } else {
             return "//*[contains(@" + attribute + ", '" + value.trim() + "')]";
         }
@@ -1465,7 +1468,7 @@ public class Finder {
 
     /**
      * Pulls the longest run of characters out of a regex that contains no space and none of the
-     * characters "[]{}.*-". Text inside [...] and {...} is skipped. Example: "login.*btn" gives
+     * characters "[]{}.*-^$\". Text inside [...] and {...} is skipped. Example: "login.*btn" gives
      * the runs "login" and "btn" and returns "login". The result is "" when no run qualifies.
      */
     public static String regExOut(String regex) {
@@ -1509,7 +1512,10 @@ public class Finder {
             String tempString = "";
             while (true) {
 
-                if (i >= length || regexmaybe.contains(newer[i] + "")) {
+                if (i >= length || regexmaybe.contains(newer[i] + "") || "^$\\".contains(newer[i] + "")) {
+                    if (i < length && newer[i] == '\\') {
+                        i++;
+                    }
                     break;
                 }
                 tempString += newer[i];
@@ -1563,8 +1569,7 @@ public class Finder {
         if (LocalWebDriverProvider.getService() != null) {
             return LocalWebDriverProvider.getService();
         } else {
-            Object obj = new Object();
-            return (DriverService) obj;
+            return null;
         }
 
     }
@@ -2196,7 +2201,7 @@ public class Finder {
         String preXpath = "";
         String textNodeXpath = "";
         // To avoid matching with parent element
-        String NoParent = "and not(parent::*[@title='" + tempText + "'])";
+        String NoParent = "and not(parent::*[@title=" + Utils.handleComaInText(tempText) + "])";
         if (tag != null && !tag.isEmpty()) {
 
             if (tag.equals("img")) {
@@ -2323,7 +2328,7 @@ public class Finder {
         String x;
         if (isContains) {
 
-            x = ".//" + direction + "::*" + "[not(self::script) and not(@type='hidden') and (contains(normalize-space(text()))," + Utils.handleComaInText(tempText) + ") "
+            x = ".//" + direction + "::*" + "[not(self::script) and not(@type='hidden') and (contains(normalize-space(text())," + Utils.handleComaInText(tempText) + ") "
                     // conditions for button, reset and submit inputs
                     + "or (contains(normalize-space(@value)," + Utils.handleComaInText(tempText) + ") and (self::input[" + lowerXpathProperty("type", "button") + "]))"
                     + "or (contains(normalize-space(@value)," + Utils.handleComaInText(tempText) + ") and (self::input[" + lowerXpathProperty("type", "reset") + "]))"
