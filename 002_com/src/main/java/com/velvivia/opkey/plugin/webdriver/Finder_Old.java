@@ -392,12 +392,12 @@ public class Finder_Old {
                     for (WebElement we : newlyFoundElements) {
                             try {
                         			// An innertext property contains "inner", so its regex is
-                        			// tested against the "text" attribute rather than an attribute
+                        			// tested against the "textContent" property rather than an attribute
                         			// named innertext.
                         			if (attribute.toLowerCase().contains("link") || attribute.toLowerCase().contains("inner")) 
                         			{
                                            
-                                            if(we.getAttribute("text").matches(regexAttributeWithvalue.toString().split("#@#")[1].trim())) {
+                                            if(we.getAttribute("textContent").matches(regexAttributeWithvalue.toString().split("#@#")[1].trim())) {
                                                     newlyFoundElements.clear();
                                                     newlyFoundElements.add(we);
                                                     newlyFoundElements_flag = true;
@@ -571,7 +571,7 @@ public class Finder_Old {
     private static String containsRegEx(String attribute,String value) {
     	logger.fine("containsRegEx "+attribute+" : "+value);
 		if(attribute.toLowerCase().contains("link")||attribute.toLowerCase().contains("inner")){
-	        return "//a[contains(text(),'" + value.trim() + "')]";
+	        return "//" + (attribute.toLowerCase().contains("link") ? "a" : "*") + "[contains(text(),'" + value.trim() + "')]";
         
 		}
 		else{
