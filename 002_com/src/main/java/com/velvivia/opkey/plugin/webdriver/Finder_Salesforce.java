@@ -271,6 +271,7 @@ public class Finder_Salesforce {
 		// Both inner text and tag must be marked used and non-empty; otherwise no second-pass
 		// candidates exist.
 		if (object.getInnerText().isUsed() && object.getTagName().getValue() != null
+				&& object.getInnerText().getValue() != null
 				&& !object.getInnerText().getValue().isEmpty() && !object.getInnerText().getValue().equals("")
 				&& object.getTagName().isUsed()) {
 
