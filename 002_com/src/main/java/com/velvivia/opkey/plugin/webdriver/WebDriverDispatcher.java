@@ -441,9 +441,9 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 			logger.fine("###########TakingSnapshotNow");
 			if(!isAlertPresent()){
 
-				// fr must be non-null here, and its status must name an ExecutionStatus constant,
-				// or valueOf throws. An alert present skips the snapshot entirely.
-				if( shouldCaptureScreenshot(ExecutionStatus.valueOf(fr.getStatus()) ,fc) && !isSnapshotAlreadyTaken ){					
+				// A null fr skips the snapshot. Otherwise its status must name an ExecutionStatus
+				// constant, or valueOf throws. An alert present skips the snapshot entirely.
+				if( fr!=null && shouldCaptureScreenshot(ExecutionStatus.valueOf(fr.getStatus()) ,fc) && !isSnapshotAlreadyTaken ){					
 					try {	
 						Log.debug("Start Capture Screenshot");
 						snapshot=captureScreenshot("Step" + fc.getStepNumber());
