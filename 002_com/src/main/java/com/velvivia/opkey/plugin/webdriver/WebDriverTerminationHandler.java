@@ -14,6 +14,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.logging.Logger;
 
@@ -90,8 +92,14 @@ public class WebDriverTerminationHandler extends DefaultTerminationEventHandler 
     	// line becomes empty but still adds a newline, because every write is prefixed with one.
     	File file = new File(System.getProperty("user.dir")+File.separator+"target"+File.separator+"galen-html-reports"+File.separator+"report.html");
     	Scanner scanner = new Scanner(file);
+    	// the report is read whole before the first write truncates it
+    	List<String> readLines = new ArrayList<>();
     	while (scanner.hasNext()) {
- 	       line = scanner.nextLine(); 
+    		readLines.add(scanner.nextLine());
+    	}
+    	scanner.close();
+    	for (String readLine : readLines) {
+ 	       line = readLine; 
  	      if(line.contains("<h2>Galen Test Report</h2>")) {
  	    	 line = "<h2>OpKey Visual QA Report</h2>";
  	      }
