@@ -85,7 +85,7 @@ public class ComboBoxList implements KeywordLibrary{
 				// Only valueToSelect is trimmed. A cell matches when its text, after translate,
 				// equals that value exactly, so any other padding in the cell prevents a match.
 				// Only the first matching cell is clicked.
-				List<WebElement> valuesToSelect = divList.get(0).findElements(By.xpath(".//table//td[translate(text(),'\u00c2\u00a0',' ')='" + valueToSelect.trim() + "']"));
+				List<WebElement> valuesToSelect = divList.get(0).findElements(By.xpath(".//table//td[translate(text(),'\u00c2\u00a0','  ')='" + valueToSelect.trim() + "']"));
 				Log.print("Find Value To Select under this divOfValues "+ valuesToSelect.size());
 				if(valuesToSelect.size()>0){
 					return selectValue(valuesToSelect.get(0));
@@ -148,7 +148,7 @@ public class ComboBoxList implements KeywordLibrary{
 				Log.print("Div Source " + divList.getAttribute("outerHTML"));
 					
 				Log.print("Find Value To Select under this divOfValues");
-				List<WebElement> valuesToSelect = divList.findElements(By.xpath(".//table//td[translate(text(),'\u00c2\u00a0',' ')='" + valueToSelect.trim() + "']"));
+				List<WebElement> valuesToSelect = divList.findElements(By.xpath(".//table//td[translate(text(),'\u00c2\u00a0','  ')='" + valueToSelect.trim() + "']"));
 				Log.print("Find Value To Select under this divOfValues "+ valuesToSelect.size());
 				if(valuesToSelect.size()>0){
 					return selectValue(valuesToSelect.get(0));
