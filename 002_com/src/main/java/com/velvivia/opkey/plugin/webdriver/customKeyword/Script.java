@@ -38,7 +38,7 @@ public class Script {
 				+ "     canBubble = (typeof(canBubble) == undefined) ? true : canBubble;                                                                  \n"
 				+ "     var evt;                                                                                                                          \n"
 				+ "     if (element.fireEvent && element.ownerDocument && element.ownerDocument.createEventObject) { //IE                                 \n"
-				+ "         evt = createEventObject(element, controlKeyDown, altKeyDown, shiftKeyDown, metaKeyDown);                                      \n"
+				+ "         evt = element.ownerDocument.createEventObject();                                                                              \n"
 				+ "         evt.detail = 0;                                                                                                               \n"
 				+ "         evt.button = button ? button : 1; // default will be the left mouse click ( http://www.javascriptkit.com/jsref/event.shtml )  \n"
 				+ "         evt.relatedTarget = null;                                                                                                     \n"
@@ -134,7 +134,7 @@ public class Script {
 		// For 'table > tr > td', the cut is the trimmed length plus 3: 5 + 3 = 8, giving 'tr >
 		// td'. A first part such as 'div.tableWrap' also matches. The html branch never reaches
 		// this, since its first part is 'html'.
-		if (str[0].trim().contains("table")) {
+		if (str.length > 1 && str[0].trim().contains("table")) {
 			parCss = css.substring(str[0].trim().length() + 3);
 			Log.print("3rd :::: " + parCss);
 		}
