@@ -38,7 +38,7 @@ public enum NotificationKeyword {
 
 	Method_verifyCheckBoxExist("Method_verifyCheckBoxExist", "VerifyCheckBoxExist"),
 
-	Method_verifyCheckBoxStatus("Method_verifyCheckBoxStatus", "verifyCheckBoxStatus"),
+	Method_verifyCheckBoxStatus("Method_verifyCheckBoxStatus", "VerifyCheckBoxStatus"),
 
 	Method_verifyCheckboxStatusInTableCell("Method_verifyCheckboxStatusInTableCell", "VerifyCheckboxStatusInTableCell"),
 
