@@ -13,6 +13,10 @@ public class UnreachableBrowserExceptionHandler implements ExceptionHandler2{
 
 	@Override
 	public Handleability canHandle(Throwable candidateException) {
+		if (!(candidateException instanceof UnreachableBrowserException)) {
+			return CanHandle.givenThat().throwable(candidateException).isSubclassOf(UnreachableBrowserException.class)._and_
+					.messageOf(candidateException).contains("Possible causes are invalid address of");
+		}
 		return 
 				CanHandle.givenThat().throwable(candidateException).isSubclassOf(UnreachableBrowserException.class)._and_
 				.messageOf(candidateException).contains("Possible causes are invalid address of")._or_.messageOf(candidateException).contains("Error communicating with the remote browser");
