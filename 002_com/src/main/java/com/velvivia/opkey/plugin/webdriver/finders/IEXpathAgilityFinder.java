@@ -62,16 +62,24 @@ public class IEXpathAgilityFinder
 			// A random UUID file name keeps concurrent lookups from writing to the same file.
 			String pageSourceFileName = UUID.randomUUID().toString() + "_pagesource";
 			String _pageSourcePath = System.getProperty("java.io.tmpdir")+File.separator+pageSourceFileName;
-			Writer _bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(_pageSourcePath), "UTF-8"));
-			_bw.write(_pageSource);
-			_bw.flush();
-			_bw.close();
-			OpkeyLogger.printLog(_class,">>XPathIEAgility: PageSource Written in "+_pageSourcePath);
-			
-			
-			// Only the first result entry is used, and its index and count arrive as strings that
-			// must parse as integers.
-			JSONObject _retXpathData = new AgilityXpathUtility().getElement(_pageSourcePath,_xpathArray).getJSONObject(0);
+			JSONObject _retXpathData;
+			try {
+				Writer _bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(_pageSourcePath), "UTF-8"));
+				try {
+					_bw.write(_pageSource);
+					_bw.flush();
+				} finally {
+					_bw.close();
+				}
+				OpkeyLogger.printLog(_class,">>XPathIEAgility: PageSource Written in "+_pageSourcePath);
+				
+				
+				// Only the first result entry is used, and its index and count arrive as strings that
+				// must parse as integers.
+				_retXpathData = new AgilityXpathUtility().getElement(_pageSourcePath,_xpathArray).getJSONObject(0);
+			} finally {
+				new File(_pageSourcePath).delete();
+			}
 			String CURRENT_NODE_NAME = _retXpathData.getString("CURRENT_NODE_NAME");
 			int CURRENT_NODE_INDEX = Integer.parseInt(_retXpathData.getString("CURRENT_NODE_INDEX"));
 			int ALL_NODE_COUNT = Integer.parseInt(_retXpathData.getString("ALL_NODE_COUNT"));
