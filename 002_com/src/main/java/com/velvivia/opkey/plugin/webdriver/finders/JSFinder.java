@@ -34,6 +34,12 @@ public class JSFinder {
 		return Base64.getEncoder().encodeToString(input.getBytes(StandardCharsets.UTF_8));
 	}
 
+	private static String escapeJsLiteral(String input) {
+		if (input == null)
+			return null;
+		return input.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	/**
 	 * Returns a one-element list when the IE agility lookup finds a match, otherwise an empty
 	 * list; it never returns null.
@@ -95,10 +101,12 @@ public class JSFinder {
 					// The visibility flag is inserted unquoted, so it reaches the script as a
 					// JavaScript literal rather than a string.
 					elements = (List<WebElement>) js
-							.executeScript(script + "return findWebElement('" + tag + "','" + id + "','" + className
-									+ "','" + text + "','" + name + "','" + css + "','" + Xpath + "', "
-									+ WebDriverDispatcher.isVisibityKeyword + ",'" + textContent + "', '" + childTag
-									+ "');");
+							.executeScript(script + "return findWebElement('" + escapeJsLiteral(tag) + "','"
+									+ escapeJsLiteral(id) + "','" + escapeJsLiteral(className) + "','"
+									+ escapeJsLiteral(text) + "','" + escapeJsLiteral(name) + "','"
+									+ escapeJsLiteral(css) + "','" + escapeJsLiteral(Xpath) + "', "
+									+ WebDriverDispatcher.isVisibityKeyword + ",'" + escapeJsLiteral(textContent)
+									+ "', '" + escapeJsLiteral(childTag) + "');");
 					// Agility replaces the result only when it yields exactly one element;
 					// otherwise the empty script result is kept.
 					if (elements.size() == 0) {
