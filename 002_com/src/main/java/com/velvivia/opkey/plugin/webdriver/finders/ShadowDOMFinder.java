@@ -19,10 +19,12 @@ public class ShadowDOMFinder {
 	 */
 	public static List<WebElement> getAllShadowRootElements() {
 		String script = Utils.getJavaScriptScriptContent(ShadowDOMFinder.class, "shadowDomFinder.js");
-		JSExecutor js = new JSExecutor();
 		try {
+			JSExecutor js = new JSExecutor();
 			return (List<WebElement>) js.executeScript(script + "return opkey_getAllShadowRootElements();");
 		} catch (ToolNotSetException e) {
+			e.printStackTrace();
+		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
 		return new ArrayList<>();
