@@ -37,10 +37,16 @@ public class GrowlNotification {
 		OpkeyLogger.printLog(_class, "CSS: " + cssString);
 		jsExecutor.injectCSS(cssString);
 		jsExecutor.injectJS(htmlString);
-		// The message text is inserted into the script as-is, at every placeholder occurrence.
-		jsString = jsString.replace("{{{_MESAGE_}}}", message);
+		// The message text is escaped for a script string literal and inserted at every placeholder occurrence.
+		jsString = jsString.replace("{{{_MESAGE_}}}", escapeForJs(message));
 		jsExecutor.injectJS(jsString);
 
 		OpkeyLogger.printLog(_class, "@Finish to show Growl Notification");
+	}
+
+	private static String escapeForJs(final String text) {
+		return text.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+				.replace("\r", "\\r").replace("\n", "\\n")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 	}
 }
