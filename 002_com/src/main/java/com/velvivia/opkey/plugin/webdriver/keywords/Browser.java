@@ -961,13 +961,14 @@ public class Browser extends GalenOpKeyTestBase implements KeywordLibrary {
 
 				catch (Exception ex) {
 					new ExceptionManager().pushException(ex);
-					if (ex.getMessage().contains("Reached error page")) {
+					if (ex.getMessage() != null && ex.getMessage().contains("Reached error page")) {
 						return Result.PASS().setOutput(true).make();
 					}
-					else if (ex.getMessage().contains("Modal dialog present:")) {
+					else if (ex.getMessage() != null && ex.getMessage().contains("Modal dialog present:")) {
 						return Result.PASS().setOutput(true).setMessage("A Model Dialog is present. Please handle it before moving to further keywords.")
 						.make();
 					}
+					throw ex;
 				}
 				return Result.PASS().setOutput(true).make();
 			}
