@@ -52,7 +52,7 @@ public class Checkbox implements KeywordLibrary {
 				// If the native click left the box unchanged, a JavaScript click follows. Any
 				// exception from the native click also falls back to a JavaScript click, whatever
 				// its message.
-				if(!element.isSelected()){
+				if(element.isSelected() != status.contentEquals("ON")){
 					new WebObjects().Method_clickUsingJavaScript(element);
 				}
 			}
