@@ -297,8 +297,8 @@ public class Deprecate implements KeywordLibrary{
 		return null;
 		}
 
-		// Shared by all instances and bumped once per Method_CaptureObjectImage call. It keeps the
-		// names of successive crops apart.
+		// Shared by all instances and bumped once per Method_CaptureObjectImage or
+		// Method_cutObjectFromScreen call. It keeps the names of successive crops apart.
 		static int count=0;
 		static int elementPart;
 		public FunctionResult Method_CaptureObjectImage(WebDriverObject object,String frameIndex, final String Opath) throws Exception {
@@ -385,7 +385,9 @@ public class Deprecate implements KeywordLibrary{
 		// path must be an existing screenshot image, and the object's location and size are cut
 		// out of it.
 		WebElement element=Finder.findWebElement(object);
-		String imagePath= elementScreenShot(Finder.findWebDriver(),element,"ssts",new File(path),"","");
+		File screen=new File(path);
+		String logicalname = com.velvivia.opkey.plugin.webdriver.keywords.galen.Utils.removesSpaceAndNextLine(object.getLogicalName())+(++count);
+		String imagePath= elementScreenShot(Finder.findWebDriver(),element,"ssts",screen,screen.getAbsoluteFile().getParent(),logicalname);
 		return Result.PASS().setOutput(imagePath).make();
 			}
 		}.run(); }
@@ -2165,6 +2167,9 @@ String outputValue1;
 			
 			// The control path sends the keys, then a CONTROL key-up, and returns from there.
 			builder.sendKeys(Utils.getKeyCode(data)).keyUp(Keys.CONTROL).perform();
+			if(Shiftexists){
+				robot.keyRelease(KeyEvent.VK_SHIFT);
+			}
 			return Result.PASS().setOutput(true).make();
 		}
 		builder.sendKeys(Utils.getKeyCode(data)).perform();
