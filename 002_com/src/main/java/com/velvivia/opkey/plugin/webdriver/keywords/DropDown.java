@@ -101,12 +101,17 @@ public class DropDown implements KeywordLibrary {
 					// option's index for selectByIndex. Both sides are trimmed, so " Blue "
 					// matches "Blue".
 					int count = -1;
+					boolean found = false;
 					for (WebElement we1 : list) {
 						count++;
 						if (we1.getText().trim().equals(inputValue.trim())) {
 							selectData.selectByIndex(count);
+							found = true;
 							break;
 						}
+					}
+					if (!found) {
+						throw new NoSuchElementException("Cannot find element with given item");
 					}
 				}
 				// Leaves the retry loop once an attempt completes without an exception.
@@ -139,9 +144,9 @@ public class DropDown implements KeywordLibrary {
 		List<WebElement> selectedOption = DropdownList.getAllSelectedOptions();
 
 		String retValue = "";
-		// Requires at least one selected option, since get(0) throws on an empty list. Several
+		// An empty selection yields an empty string. Several
 		// selections are joined with ";", as in "Red;Blue".
-		retValue = selectedOption.get(0).getText();
+		retValue = selectedOption.isEmpty() ? "" : selectedOption.get(0).getText();
 		System.out.println("retValue:--" + retValue);
 
 		for (int counter = 1; counter < selectedOption.size(); counter++) {
@@ -503,10 +508,10 @@ public class DropDown implements KeywordLibrary {
 		} else if (sizeOfList > 1) {
 			boolean check = true;
 			for (WebElement tempWebEle : option) {
-				// With several selected options, each option's text plus ";" must contain value.
-				// For selected "A" and "AB" with value "A", both "A;" and "AB;" contain "A", so
-				// this passes. A value of "A;B" fails because "A;" does not contain it.
-				if (!tempWebEle.getText().concat(";").contains(value)) {
+				// With several selected options, value plus ";" must contain each option's text
+				// plus ";". For selected "A" and "B", the value "A;B" passes because "A;B;"
+				// contains both "A;" and "B;".
+				if (!value.concat(";").contains(tempWebEle.getText().concat(";"))) {
 					check = false;
 					break;
 				}
