@@ -170,6 +170,10 @@ private WebObjects webobjects=new WebObjects();
 				{
 					new WebObjects().Method_clickUsingJavaScript(ele1);
 				}
+				else
+				{
+					throw e;
+				}
 				
 			}
 			return Result.PASS().setOutput(true).make();
@@ -215,6 +219,10 @@ private WebObjects webobjects=new WebObjects();
 						e.getMessage().contains("is not clickable at point"))
 				{
 					new WebObjects().Method_clickUsingJavaScript(radio);
+				}
+				else
+				{
+					throw e;
 				}
 				
 			}
