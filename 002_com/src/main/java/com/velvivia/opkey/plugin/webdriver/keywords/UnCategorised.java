@@ -359,6 +359,8 @@ public class UnCategorised implements KeywordLibrary {
                    try {
                        if(Utils.getBrowserName().toLowerCase().contains("safari")){
                            new JSTool().triggerMouseEvent(element,"mouseover");
+                       }else{
+                           actions.moveToElement(element).perform();
                        }
                        
                        result = true;
