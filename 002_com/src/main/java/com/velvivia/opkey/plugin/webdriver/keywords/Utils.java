@@ -45,6 +45,7 @@ import java.awt.Dimension;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -1001,10 +1002,10 @@ public class Utils {
 		boolean tempFlag = false;
 		int height = Finder.findWebDriver().manage().window().getSize().height;
 
-		// This is the element's top relative to the current viewport, but scroll(0, y) is
-		// absolute. For example top=100 leads to scroll(0, -200), which the browser clamps to 0.
+		// The page offset is added, so this is the element's top in page coordinates, as the
+		// absolute scroll(0, y) expects.
 		Object p = ((JavascriptExecutor) Finder.findWebDriver())
-				.executeScript("return arguments[0].getBoundingClientRect().top;", element);
+				.executeScript("return arguments[0].getBoundingClientRect().top + window.pageYOffset;", element);
 
 		// the top offset comes back either as Long or as Double
 		try {
@@ -3042,6 +3043,9 @@ public class Utils {
 
 		try {
 			frames = Frame.getWhereAmI().get(Finder.findWebDriver());
+			if (frames == null) {
+				throw new NullPointerException();
+			}
 
 		} catch (NullPointerException e) {
 
@@ -3214,9 +3218,13 @@ public class Utils {
 	public static String getJavaScriptScriptContent(Class<?> _class, String fileName) {
 		try {
 			InputStream is = _class.getResourceAsStream(fileName);
-			byte[] bytes = new byte[is.available()];
-			is.read(bytes);
-			return new String(bytes, "UTF-8");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] bytes = new byte[8192];
+			int n;
+			while ((n = is.read(bytes)) != -1) {
+				out.write(bytes, 0, n);
+			}
+			return new String(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			new ExceptionManager().pushException(e);
 			throw new RuntimeException(e);
