@@ -834,8 +834,8 @@ public class WebObjects implements KeywordLibrary {
 			if (isElementIsClosingWindow(_onClick, element)) {
 				// On Edge, the element's onclick is rewritten to run after 2500 ms, so the
 				// driver's click returns before a window that the handler closes goes away.
-				String _scriptTag = "arguments[0].setAttribute('onclick','window.setTimeout(function() {" + _onClick + "},2500);');";
-				((JavascriptExecutor) Finder.findWebDriver()).executeScript(_scriptTag, element);
+				String _scriptTag = "arguments[0].setAttribute('onclick',arguments[1]);";
+				((JavascriptExecutor) Finder.findWebDriver()).executeScript(_scriptTag, element, "window.setTimeout(function() {" + _onClick + "},2500);");
 			}
 			// SeleniumWebElement instances are clicked directly, without the fake-click check.
 			if (element instanceof SeleniumWebElement) {
@@ -1585,9 +1585,9 @@ public class WebObjects implements KeywordLibrary {
 					return Result.PASS().setMessage("No Such Property Exists").make();
 				}
 
-				if (str == " " || str.trim().isEmpty()) {
+				if (str == null || str == " " || str.trim().isEmpty()) {
 					OpkeyLogger.printLog(_class, "No Such Property");
-					return Result.PASS().setOutput(str).setMessage("No Such Property Exists").make();
+					return Result.PASS().setOutput(str == null ? "" : str).setMessage("No Such Property Exists").make();
 				}
 				new Utils().checkGetKeywordsOutput(str);
 				return Result.PASS().setOutput(str).make();
@@ -1945,12 +1945,11 @@ public class WebObjects implements KeywordLibrary {
 		} catch (RasterFormatException e) {
 			new ExceptionManager().pushException(e);
 			// flag counts calls on this instance, so only its first call retries. The retried
-			// call's path is not passed on, and this call returns an empty string.
+			// call's path is returned.
 			if (flag == 1) {
 				OpkeyLogger.printLog(_class, "Not Able to Take Screen Shot Due To : " + e);
 				OpkeyLogger.printLog(_class, "Trying Once Again To Take Snapshot");
-				elementScreenShot(driver, element, objectName);
-				return "";
+				return elementScreenShot(driver, element, objectName);
 			} else {
 				return "Not Able to Take Screen Shot Due To : " + e;
 			}
@@ -2951,7 +2950,7 @@ public class WebObjects implements KeywordLibrary {
 				}
 
 				// drop option elements whose select does not have the searched text selected
-				int counter = 0;
+				List<WebElement> toRemove = new ArrayList<WebElement>();
 				// Drops option elements whose select has a selected option with other text. Other
 				// tags are kept, and stale elements are recorded and kept.
 				for (WebElement e : eles) {
@@ -2962,7 +2961,7 @@ public class WebObjects implements KeywordLibrary {
 							for (WebElement eOption : allSelected) {
 
 								if (!eOption.getText().equalsIgnoreCase(textSearch)) {
-									eles.remove(counter);
+									toRemove.add(e);
 								}
 
 							}
@@ -2970,8 +2969,8 @@ public class WebObjects implements KeywordLibrary {
 					} catch (StaleElementReferenceException ex) {
 						new ExceptionManager().pushException(ex);
 					}
-					counter++;
 				}
+				eles.removeAll(toRemove);
 
 				WebElement ele = eles.get(index);
 				OpkeyLogger.printLog(_class, "ELE = " + ele);
@@ -3451,8 +3450,7 @@ public class WebObjects implements KeywordLibrary {
 									// On Chrome, a "not clickable at point" error from
 									// ClickElement fails at once. A span is retried through
 									// coordinates on Chrome or with JavaScript elsewhere. Other
-									// errors are recorded, and the step continues to highlight and
-									// pass.
+									// errors are rethrown.
 									if (Utils.getBrowserName().contains("chrome")
 											&& e.getMessage().contains("is not clickable at point")) {
 										return Result.FAIL(ResultCodes.ERROR_OBJECT_NOT_OPERATABLE)
@@ -3463,6 +3461,8 @@ public class WebObjects implements KeywordLibrary {
 										} else {
 											Method_clickUsingJavaScript(eles.get(0));
 										}
+									} else {
+										throw e;
 									}
 								}
 							}
@@ -3487,11 +3487,12 @@ public class WebObjects implements KeywordLibrary {
 								break;
 							}
 							// Other WebDriver errors drop the first match and retry with the next.
-							// With one match left the loop ends and the keyword passes.
+							// With one match left the error is rethrown.
 							if (eles.size() > 1) {
 								eles.remove(eles.get(0));
 								continue;
 							}
+							throw e;
 						}
 					} else {
 						OpkeyLogger.printLog(_class, "@!@2");
@@ -3532,7 +3533,7 @@ public class WebObjects implements KeywordLibrary {
 								highlightElement(newEle);
 								break;
 							}
-							continue;
+							throw e;
 						}
 					}
 					break;
