@@ -283,7 +283,7 @@ public class AccessibilityReport {
 								+ escapeHtml(attribute.getValue()) + "\"</span></span>");
 
 					}
-					tag.append("></span></span>" + escapeHtml(childEle.text())
+					sb.append("></span></span>" + escapeHtml(childEle.text())
 							+ "<span class=\"tag\"><span class=\"tag\">&lt;/<span class=\"title\"><span class=\"title\">"
 							+ childEle.tagName().replace("script", "scrip t") + "</span></span>></span></span>");
 
