@@ -362,6 +362,7 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 		// specFolderPath\VisualQAReport\<run>\report.html.
 		reportPath = new StringBuilder(String.valueOf(specFolderPath)).append(File.separator).append("VisualQAReport").append(File.separator).append(galenReportFolderTime).append(File.separator).append("report.html").toString();
 
+		LayoutValidationException layoutError = null;
 		try {
 
 			// as the inherited checkLayout(specFile, list), on the screenshot captured earlier
@@ -374,9 +375,9 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 			}
 		} catch (LayoutValidationException ex) {
 			new ExceptionManager().pushException(ex);
-			// A layout mismatch returns here with the report path, so the report copy and zip
-			// below are skipped. The finally block still runs.
-			return Result.FAIL(ResultCodes.ERROR_CONFLICTING_CONFIGURATION).setMessage("Some of the specs are not correct. Please see the result.").setOutput(reportPath).make();
+			// A layout mismatch is remembered here, so the report copy and zip below still run
+			// and the failure is returned after them. The finally block still runs.
+			layoutError = ex;
 			
 		} catch (FileNotFoundException e) {
 			
@@ -415,6 +416,10 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 
 		String[] atcArr = new String[3];
 		atcArr = ZipFileUtility.attachCurrentLogFileToFR(atcArr,zipFile);
+
+		if(layoutError != null){
+			return Result.FAIL(ResultCodes.ERROR_CONFLICTING_CONFIGURATION).setMessage("Some of the specs are not correct. Please see the result.").setOutput(new StringBuilder(String.valueOf(stepReportFolder)).append(File.separator).append("report.html").toString()).addAttachment(atcArr[2],atcArr[1], atcArr[0]).make();
+		}
 
 		return Result.PASS().setOutput(specFile).addAttachment(atcArr[2],atcArr[1], atcArr[0]).make();	
 	}
@@ -546,12 +551,13 @@ public class GalenSpec extends GalenOpKeyTestBase implements KeywordLibrary {
 				// frame.
 				Utils.currentPageScreenShot = new Utils().getFrameSnapshot(Object1);
 				// In baseline mode the result of the check is returned. If the check throws,
-				// execution falls through and a new dump is created instead.
+				// the error is passed on to the checkpoint.
 				if(GalenSpec.validateBaseline){
 					try{
 						return new GalenSpec().Method_checkBaseline(finalSpecFilePath);
 					}catch(Exception e){
 						e.printStackTrace();
+						throw e;
 					}
 				}   
 				Finder.findWebDriver().switchTo().defaultContent();
