@@ -133,7 +133,7 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 		try {
 
 			Process p = null;
-			String[] args = new String[] { "cmd", "/c", "node.exe", tempFile.getName()  };
+			String[] args = new String[] { "cmd", "/c", "node.exe", "temp" + File.separator + tempFile.getName()  };
 			ProcessBuilder pb = null;
 			if(OsCheck.getOperatingSystemType().equals(OsCheck.OSType.Windows)) {
 				OpkeyLogger.printLog(_class, Arrays.asList(args));
@@ -157,8 +157,8 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 				builder.append(line);
 				builder.append(System.getProperty("line.separator"));
 			}
-			// Stdout must trim to a single number. Otherwise parseDouble throws
-			// NumberFormatException, which this method does not catch.
+			// Stdout must trim to a single number. Otherwise the comparison is reported as
+			// failed.
 			result = builder.toString().trim();
 			OpkeyLogger.printLog(_class, "result " + result);
 			OpkeyLogger.printLog(_class, result.equals("0"));
@@ -170,7 +170,16 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 
 		int image1Pixel = getImagePixel(image1);
 
-		double diff = Double.parseDouble(result);
+		double diff;
+		try {
+			diff = Double.parseDouble(result);
+		} catch (NumberFormatException e) {
+			diff = -1;
+		}
+		if (diff < 0) {
+			return Result.FAIL(ResultCodes.ERROR_CONFLICTING_CONFIGURATION)
+					.setMessage("Image comparison did not return a pixel count: " + result).make();
+		}
 		// The difference is a percentage of image1's pixel count. For example, 1920x1080 =
 		// 2,073,600 pixels, and 20,736 differing pixels give 1%.
 		double diffPercent = (diff / image1Pixel) * 100;
@@ -345,7 +354,7 @@ public class CompareImageWithTolerance implements KeywordLibrary {
 		String mimetype = new MimetypesFileTypeMap().getContentType(f);
 		String type = mimetype.split("/")[0];
 		System.out.println("Type:------------>>>>>"+type);
-		if (!type.equalsIgnoreCase("image") && !mimetype.equals("png")) {
+		if (!type.equalsIgnoreCase("image") && !f.getName().toLowerCase().endsWith(".png")) {
 			return null;
 		}
 		return new File(imagePath);
