@@ -296,7 +296,7 @@ public class ObjectFormatter extends ArgumentFormatter {
                 obj.getLabelElementIsLov().setValue(prp.getValue());
                 obj.getLabelElementIsLov().setIsUsed(prp.isIsUsed());
                 obj.getKnownORProperty().put(prp.getName(), new WebDriverObjectProperty(prp));
-            } else if (prp.getName().toLowerCase().contains("TableName")) {
+            } else if (prp.getName().equalsIgnoreCase("TableName")) {
                 obj.getWD_TableName().setValue(prp.getValue());
                 obj.getWD_TableName().setIsUsed(prp.isIsUsed());
                 obj.getKnownORProperty().put(prp.getName(), new WebDriverObjectProperty(prp));
