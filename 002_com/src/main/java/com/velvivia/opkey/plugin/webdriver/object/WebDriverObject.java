@@ -1188,11 +1188,11 @@ Unmarshaller frameDeserializer = frameXmlContext.createUnmarshaller();
 		}
 
 		// A class attribute holding several classes becomes a compound CSS selector. For example,
-		// "btn primary" gives "btn.primary". This runs before the trimming further down, so " btn
-		// primary" gives ".btn.primary".
+		// "btn primary" gives ".btn.primary". Surrounding whitespace is dropped first, so " btn
+		// primary" also gives ".btn.primary".
 		if(this.className.getValue() != null && this.className.getValue().contains(" ")){
 			// The selector inherits the used and regular-expression flags of className.
-			cssSelectors.add(new WebDriverObjectProperty("cssSelector",this.className.getValue().replace(" ", "."),this.className.isUsed(),this.className.isRegularExpression()));
+			cssSelectors.add(new WebDriverObjectProperty("cssSelector","." + this.className.getValue().trim().replace(" ", "."),this.className.isUsed(),this.className.isRegularExpression()));
 		}
 
 		// The XPath is added only when innerText is marked used. For tag "div" and text "Save" it
