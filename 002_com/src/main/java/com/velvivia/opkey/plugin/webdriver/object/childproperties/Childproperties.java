@@ -170,7 +170,8 @@ public class Childproperties {
 		String xpath = "";
 		boolean flag =  false;
 		if(parentTagName.isEmpty()) {
-			xpath = "//*//";
+			parentTagName = "*";
+			xpath = "//";
 		}
 		else {
 			xpath = "//";
