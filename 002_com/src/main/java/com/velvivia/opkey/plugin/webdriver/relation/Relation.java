@@ -125,7 +125,7 @@ public class Relation {
 			}
 		}
 		OpkeyLogger.printLog(_class, "relationObject "
-				+ relationObject.getXPaths().get(0));
+				+ (relationObject.getXPaths().isEmpty() ? null : relationObject.getXPaths().get(0)));
 
 		return relationObject;
 
