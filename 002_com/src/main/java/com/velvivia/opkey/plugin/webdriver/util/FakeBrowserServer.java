@@ -42,6 +42,7 @@ public class FakeBrowserServer {
 						com.velvivia.opkey.plugin.logging.OpkeyLogger
 								.printLog(_class, "Waiting for Client to Connect");
 						Socket clientSocket = serverSocket.accept();
+						try {
 						PrintWriter out = new PrintWriter(clientSocket.getOutputStream(), true);
 						BufferedReader in = new BufferedReader(
 								new InputStreamReader(clientSocket.getInputStream()));
@@ -66,6 +67,13 @@ public class FakeBrowserServer {
 						}
 						in.close();
 						out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+							try {
+								clientSocket.close();
+							} catch (IOException ignored) {
+							}
+						}
 					}
 
 				} catch (IOException e) {
