@@ -42,7 +42,8 @@ public class OracleEBSUtils {
 										+ "    } else {\r\n" + "       xhttp = new ActiveXObject('Microsoft.XMLHTTP');\r\n"
 										+ "     }\r\n" + "    xhttp.onreadystatechange = function() {\r\n"
 										+ "    if (this.readyState == 4 && this.status == 200) {\r\n"
-										+ "\t window.opkey_JNLPResponse=xhttp.responseText;\r\n" + "    }\r\n" + "};\r\n"
+										+ "\t window.opkey_JNLPResponse=xhttp.responseText;\r\n" + "    } else if (this.readyState == 4) {\r\n"
+										+ "\t window.opkey_JNLPResponse='JNLP_REQUEST_FAILED';\r\n" + "    }\r\n" + "};\r\n"
 										+ "xhttp.open('GET', path, true);\r\n" + "xhttp.send();\r\n" + "}\r\n" + "\r\n"
 										+ "OpKey_doGET('" + _href + "');");
 						// Runs till we get proper JNLP response
