@@ -8,7 +8,8 @@ public class UtilsJava8 {
 	private static Class<UtilsJava8> _class = UtilsJava8.class;
 	public static String list2String(List<String> headerTableXPathList,String deLimiter) {
 		String data = headerTableXPathList.stream().map(i -> i + deLimiter).reduce("", String::concat);
-		data=data.substring(0,data.length()-deLimiter.length());
+		if (!headerTableXPathList.isEmpty())
+			data=data.substring(0,data.length()-deLimiter.length());
 		OpkeyLogger.printLog(_class,"Concated Data : " +data);
 		System.out.println("Concated Data : " +data);
 		return data;
