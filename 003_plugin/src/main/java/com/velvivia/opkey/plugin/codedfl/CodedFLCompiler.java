@@ -198,7 +198,7 @@ public class CodedFLCompiler
 		case Mac:
 			return ":";
 		default:
-			return null;
+			return File.pathSeparator;
 		}
 	}
 	
