@@ -53,24 +53,31 @@ public class DecryptionCallChannel implements Observer, Closeable
 
 	
 	private String lastMsgId = null;
+	private volatile boolean replyFailed = false;
 	/**
 	 * Blocks, checking every 200 ms, until a reply is stored under this request's id. Being
-	 * synchronized keeps one request outstanding at a time, which update() relies on when it files
-	 * replies under lastMsgId.
+	 * synchronized keeps one request outstanding at a time, which update() relies on when it keeps
+	 * only replies whose id matches lastMsgId.
 	 */
 	public synchronized String decrypt(MessageDecryptionCall encryptedData) throws Exception
 	{
 		lastMsgId = encryptedData.getMsgID();
+		map.remove(lastMsgId);
+		replyFailed = false;
 		
 		transport.SendMessage(encryptedData, cryptoMarshaller);
 		
 		// Poll until the reply for this message id has been stored by update()
-		while (!map.containsKey(lastMsgId))
+		while (!map.containsKey(lastMsgId) && !replyFailed)
 		{
 			Thread.sleep(200);
 			logger.fine("Waiting for decrypted message");
 		}
-		return map.get(lastMsgId).getData();
+		if (!map.containsKey(lastMsgId))
+		{
+			throw new Exception("Decryption reply could not be read");
+		}
+		return map.remove(lastMsgId).getData();
 	}
 	
 
@@ -92,13 +99,17 @@ public class DecryptionCallChannel implements Observer, Closeable
 				try
 				{
 					MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(new StringReader(fcString));
-					// The reply is filed under the most recent request id, not under an id read
-					// from the reply.
-					map.put(lastMsgId, decryptedMsg);
+					// The reply is filed under the id read from the reply, and only when it matches
+					// the most recent request id.
+					if (lastMsgId != null && lastMsgId.equals(decryptedMsg.getMsgID()))
+					{
+						map.put(lastMsgId, decryptedMsg);
+					}
 				}
 				catch (JAXBException e)
 				{
 					e.printStackTrace();
+					replyFailed = true;
 				}
 			}
 		}		
