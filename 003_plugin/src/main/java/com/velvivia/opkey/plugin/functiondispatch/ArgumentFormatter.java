@@ -21,12 +21,15 @@ public class ArgumentFormatter {
 		// Every argument kind is counted, so each argumentPosition must fall in 0 to total minus 1
 		// and be used once; a position outside that range throws, and a position no argument
 		// claims stays null.
-		int totalArgsCount = fc.getObjectArguments().getObjectArgument().size()
-				+ fc.getMobilityArguments().getMobileDeviceArguments().getDevice().size()
+		int totalArgsCount = (fc.getObjectArguments() != null ? fc.getObjectArguments().getObjectArgument().size() : 0)
+				+ (fc.getMobilityArguments() != null && fc.getMobilityArguments().getMobileDeviceArguments() != null
+						? fc.getMobilityArguments().getMobileDeviceArguments().getDevice().size() : 0)
 
-				+ fc.getMobilityArguments().getMobileApplicationArguments().getApplication().size()
-				+ fc.getDataArguments().getDataArgument().size()
-				+ fc.getCollectionVariableArguments().getCollectionVariableArgument().size();
+				+ (fc.getMobilityArguments() != null && fc.getMobilityArguments().getMobileApplicationArguments() != null
+						? fc.getMobilityArguments().getMobileApplicationArguments().getApplication().size() : 0)
+				+ (fc.getDataArguments() != null ? fc.getDataArguments().getDataArgument().size() : 0)
+				+ (fc.getCollectionVariableArguments() != null
+						? fc.getCollectionVariableArguments().getCollectionVariableArgument().size() : 0);
 
 		Object[] arguments = new Object[totalArgsCount];
 
