@@ -56,7 +56,7 @@ public class ClassPackageFromClapper
 		} 
 		catch (Exception e) 
 		{
-			
+			e.printStackTrace();
 		}
 		finally 
 		{
@@ -70,7 +70,7 @@ public class ClassPackageFromClapper
 	
 	public void readClassToLoad() throws FileNotFoundException
 	{
-		String s ="C:\\Users\\user01\\AppData\\Local\\VelviVia\\OpKey\\AgentData\\Sessions\\Gherkin Exe~(159) _[458be40e-a464-46a8-b3b6-a89e141b1986]_\\Selenium-JS";
+		String s = System.getProperty("user.dir");
 		File f = new File(s);
 		
 		Scanner scanner=null;
@@ -83,7 +83,7 @@ public class ClassPackageFromClapper
 			if(allFiles.startsWith("opkey")&&allFiles.endsWith(".txt"))
 			{
 				System.out.println("EUREKA WE HAVE FIND IT "+allFiles);
-				tempFile = new File(f.getAbsolutePath()+"\\"+allFiles);
+				tempFile = new File(f, allFiles);
 				scanner = new Scanner(tempFile);
 				break;
 			}
@@ -99,7 +99,10 @@ public class ClassPackageFromClapper
 				System.out.println(counter+" "+scanner.next());;
 			}
 		}
-		
+		if(tempFile==null)
+		{
+			return;
+		}
 		
 		try {
 			tempFile.createNewFile();

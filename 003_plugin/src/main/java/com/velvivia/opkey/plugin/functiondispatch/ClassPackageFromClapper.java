@@ -39,21 +39,21 @@ public class ClassPackageFromClapper {
 			files.add(System.getProperty("user.dir"));
 			new ClassPackageFromClapper().LibraryLocator(files);
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
+			System.exit(1);
 		}
 
 	}
 
 	public void readClassToLoad() throws FileNotFoundException {
-		File file = new File(
-				"C:\\Users\\alex.morgan\\AppData\\Local\\VelviVia\\OpKey\\AgentData\\Sessions\\Gherkin Exe~(159) _[458be40e-a464-46a8-b3b6-a89e141b1986]_\\Selenium-JS");
+		File file = new File(System.getProperty("user.dir"));
 		Scanner scanner = null;
 		File tempFile = null;
 		for (String allFiles : file.list()) {
 			System.out.println(allFiles);
 			if (allFiles.startsWith("opkey") && allFiles.endsWith(".txt")) {
 				System.out.println("EUREKA WE HAVE FIND IT " + allFiles);
-				tempFile = new File(file.getAbsolutePath() + "\\" + allFiles);
+				tempFile = new File(file, allFiles);
 				scanner = new Scanner(tempFile);
 				break;
 			}
@@ -65,6 +65,9 @@ public class ClassPackageFromClapper {
 				counter++;
 				System.out.println(counter + " " + scanner.next());
 			}
+		}
+		if (tempFile == null) {
+			return;
 		}
 
 		try {
