@@ -43,7 +43,9 @@ public class ReplacableOutputStream extends OutputStream {
      */
 	public void resetStepLogConfig() throws IOException {			
 		//Just to get Session LOg
-		fos = new FileOutputStream("D:\\LoogData\\rjjj.txt");
+		if (fos != null) fos.close();
+		cf = File.createTempFile("Log_Step_", ".txt");
+		fos = new FileOutputStream(cf);
 		
 	}
 

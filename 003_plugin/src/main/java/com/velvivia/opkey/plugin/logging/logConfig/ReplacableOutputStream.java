@@ -22,7 +22,9 @@ public class ReplacableOutputStream extends OutputStream {
     }
 
     public void resetStepLogConfig() throws IOException {
-        fos = new FileOutputStream("D:\\LoogData\\rjjj.txt");
+        if (fos != null) fos.close();
+        cf = File.createTempFile("Log_Step_", ".txt");
+        fos = new FileOutputStream(cf);
     }
 
     private File getNewTempFile(FunctionCall fc) throws IOException {
