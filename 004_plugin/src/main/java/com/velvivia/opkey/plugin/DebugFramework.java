@@ -141,18 +141,14 @@ public class DebugFramework {
         
         //I will store the output of this process as a string so I'll read the input and error streams of the launched process
         Process wmic=null;
+        pb1.redirectErrorStream(true);
         try{
         wmic = pb1.start();
+        wmic.getOutputStream().close();
         }
         catch (IOException e){
                 logger.log(Level.SEVERE, "failed to start WMIC", e);
                 return null;
-        }
-        try {
-            wmic.waitFor();
-        } catch (InterruptedException e) {
-            logger.fine("Thread interrupted while waiting for WMIC.");
-            return null;
         }
         // Standard output and error go into one string so that a failure can be logged together
         // with its output.
@@ -169,6 +165,12 @@ public class DebugFramework {
             }
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Error while consuming WMIC output.",  e);
+            return null;
+        }
+        try {
+            wmic.waitFor();
+        } catch (InterruptedException e) {
+            logger.fine("Thread interrupted while waiting for WMIC.");
             return null;
         }
         if(wmic.exitValue()!=0){
