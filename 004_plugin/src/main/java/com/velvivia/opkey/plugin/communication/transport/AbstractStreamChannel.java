@@ -35,6 +35,10 @@ public abstract class AbstractStreamChannel extends TransportLayer {
                 if (this.getState() == State.CLOSED) { // then don't log exceptions
                     return;
                 }
+                if (e instanceof ChannelClosedException) {
+                    logger.log(Level.SEVERE, e.getMessage(), e);
+                    return;
+                }
                 logger.log(Level.SEVERE, e.getMessage(), e);
             }
         }
@@ -42,9 +46,13 @@ public abstract class AbstractStreamChannel extends TransportLayer {
 
     private boolean HasMessage() throws Exception {
         byte[] msgLenBytes = new byte[4];
-        int noOfBytesRead = _inStream.read(msgLenBytes);
-        if (noOfBytesRead < 4) {
-            throw new ChannelClosedException();
+        int noOfBytesRead = 0;
+        while (noOfBytesRead < 4) {
+            int i = _inStream.read(msgLenBytes, noOfBytesRead, 4 - noOfBytesRead);
+            if (i < 0) {
+                throw new ChannelClosedException();
+            }
+            noOfBytesRead += i;
         }
 
         ByteBuffer bf1 = ByteBuffer.allocate(4);
