@@ -22,6 +22,7 @@ import com.velvivia.opkey.plugin.logging.LogConfiguration;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +115,23 @@ public class FunctionDispatchTest {
         assertTrue(results.get(0).contains("<ResultCode>" + ResultCodes.ERROR_METHOD_SIGNATURE_MISMATCH.Code()));
         assertTrue(results.get(1).contains("<ResultCode>" + ResultCodes.ERROR_METHOD_SIGNATURE_MISMATCH.Code()));
         assertTrue(results.get(2).contains("<ResultCode>" + ResultCodes.ERROR_ARGUMENT_DATA_INVALID.Code()));
+    }
+
+    @Test
+    public void hostClosingTheConnectionEndsThePlugin() throws Exception {
+        try (ServerSocket host = new ServerSocket(0)) {
+            EventHandler onTerminate = startPlugin("TCP_v01", "127.0.0.1:" + host.getLocalPort());
+            host.accept().close();
+            Thread plugin = new Thread(() -> {
+                try {
+                    onTerminate.waitForNextEvent();
+                } catch (InterruptedException e) {
+                }
+            });
+            plugin.start();
+            plugin.join(20000);
+            assertTrue("a connection closed by the host ends the plug-in", !plugin.isAlive());
+        }
     }
 
     @Test

@@ -131,14 +131,18 @@ public class ElementKeywordsTest {
             call(16, "Method_selectListItem", lst, "Pear"),
             call(17, "Method_GetObjectText", el("out", "div")),
             call(18, "Method_verifyListItemExists", lst, "Apple"),
-            call(19, "Method_navigateTo", page("el-combo.html")),
-            call(20, "Method_selectFrame", obj("cf", "id", "cf", "tag", "iframe")),
-            call(21, "Custom_selectValueFromComboBox", el("lbl", "label"), "Beta"),
-            call(22, "Method_switchToDefaultContent"),
-            call(23, "Method_GetObjectText", el("picked", "div")),
-            call(24, "Method_CloseAllBrowsers"));
-        expect(r, "PPPPPFPFPPPPPPPPPPPPPPPP", null, null, null, "On", null, "false", null, "false", "true", null, "Blue", "3", null, null,
-            "One;Three", null, "pear", null, null, null, null, null, "Beta");
+            call(19, "Method_selectCheckBox", cb, "ON"),
+            call(20, "Method_selectCheckBox", cb, "OFF"),
+            call(21, "Method_getCheckboxStatus", cb),
+            call(22, "Method_selectDropDownItem", dd, "Purple"),
+            call(23, "Method_navigateTo", page("el-combo.html")),
+            call(24, "Method_selectFrame", obj("cf", "id", "cf", "tag", "iframe")),
+            call(25, "Custom_selectValueFromComboBox", el("lbl", "label"), "Beta"),
+            call(26, "Method_switchToDefaultContent"),
+            call(27, "Method_GetObjectText", el("picked", "div")),
+            call(28, "Method_CloseAllBrowsers"));
+        expect(r, "PPPPPFPFPPPPPPPPPPPPPFPPPPPP", null, null, null, "On", null, "false", null, "false", "true", null, "Blue", "3", null, null,
+            "One;Three", null, "pear", null, null, null, "Off", null, null, null, null, null, "Beta");
     }
 
     @Test
