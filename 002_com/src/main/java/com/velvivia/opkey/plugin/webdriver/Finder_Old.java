@@ -132,7 +132,7 @@ public class Finder_Old {
         }
         logger.fine("Element Finding Completed in " + (Calendar.getInstance().getTime().getTime() - startTime.getTime()) + " ms.");
     	}
-        return (WebElement)foundWebElementInBucket.get(0);
+        return foundWebElementInBucket.get(0);
     }
 
     private static List<WebElement> innerFindWebElements(WebDriverObject testObject, List<WebElement> tempElementsInBucket, Boolean smartIdentificationRequired) throws ToolNotSetException, InterruptedException, ObjectNotFoundException, TimeOut_ObjectNotFoundException {

@@ -1,6 +1,5 @@
 package com.velvivia.opkey.plugin.webdriver;
 
-import com.velvivia.opkey.plugin.communication.contracts.functioncall.FunctionCall;
 import com.velvivia.opkey.plugin.contexts.Context;
 import com.velvivia.opkey.plugin.logging.OpkeyLogger;
 import com.velvivia.opkey.plugin.webdriver.keywords.Browser;
@@ -98,9 +97,9 @@ public abstract class GalenOpKeyTestBase extends GalenTestNgTestBase {
 		// Logs the second data argument of the current function call, so the call must carry at
 		// least two data arguments.
 		OpkeyLogger.printLog(_class, "URL "
-				+ ((FunctionCall.DataArguments.DataArgument) Context.current()
+				+ Context.current()
 						.getFunctionCall().getDataArguments()
-						.getDataArgument().get(1)).getValue());
+						.getDataArgument().get(1).getValue());
 		Browser b = new Browser();
 		b.Method_WebBrowserOpenOld(browser, uri);
 		// The Galen base is switched to the driver that the browser keyword just opened, replacing

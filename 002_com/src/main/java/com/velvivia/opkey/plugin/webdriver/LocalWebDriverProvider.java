@@ -279,7 +279,7 @@ public class LocalWebDriverProvider {
 	private WebDriver getMicrosoftEdge(String version) throws InvalidDriverPathException {
 		// This browser has no fallback path. An empty or invalid setting raises
 		// InvalidDriverPathException, and a missing setting raises NullPointerException.
-		String edgedriverpath = ((String) Context.session().getSettings().get("EdgeDriverPath")).trim();
+		String edgedriverpath = Context.session().getSettings().get("EdgeDriverPath").trim();
 		validityCheckForDriverExecutables(edgedriverpath);
 		System.setProperty("webdriver.edge.driver", edgedriverpath);
 		EdgeDriver driver = new EdgeDriver();
@@ -303,7 +303,7 @@ public class LocalWebDriverProvider {
 	}
 
 	private WebDriver getOperaDriver(String version) throws InvalidDriverPathException {
-		String operaDriverPath = ((String) Context.session().getSettings().get("OperaDriverPath")).trim();
+		String operaDriverPath = Context.session().getSettings().get("OperaDriverPath").trim();
 		validityCheckForDriverExecutables(operaDriverPath);
 		System.setProperty("webdriver.opera.driver", operaDriverPath);
 		OperaDriver driver = new OperaDriver(DesiredCapabilities.opera());
@@ -421,7 +421,7 @@ public class LocalWebDriverProvider {
 			// A missing setting makes the cast value null, and trim() then throws
 			// NullPointerException. That is caught along with the invalid-path case, so both fall
 			// back to the bundled geckodriver.
-			FirefoxDriverPath = ((String) Context.session().getSettings().get("FirefoxDriverPath")).trim();
+			FirefoxDriverPath = Context.session().getSettings().get("FirefoxDriverPath").trim();
 			validityCheckForDriverExecutables(FirefoxDriverPath);
 		} catch (InvalidDriverPathException | NullPointerException ex) {
 			new ExceptionManager().pushException(ex);
@@ -671,7 +671,7 @@ public class LocalWebDriverProvider {
 		this.launchedBrowserVersion = version;
 
 		try {
-			FirefoxDriverPath = ((String) Context.session().getSettings().get("FirefoxDriverPath")).trim();
+			FirefoxDriverPath = Context.session().getSettings().get("FirefoxDriverPath").trim();
 			validityCheckForDriverExecutables(FirefoxDriverPath);
 		} catch (InvalidDriverPathException | NullPointerException ex) {
 			new ExceptionManager().pushException(ex);
@@ -1076,7 +1076,7 @@ public class LocalWebDriverProvider {
 		} else {
 
 			try {
-				ieDriverpath = ((String) Context.session().getSettings().get("IEDriverPath")).trim();
+				ieDriverpath = Context.session().getSettings().get("IEDriverPath").trim();
 				validityCheckForDriverExecutables(ieDriverpath);
 			} catch (InvalidDriverPathException | NullPointerException ex) {
 
@@ -1153,7 +1153,7 @@ public class LocalWebDriverProvider {
 			RetryKeywordAgainException {
 		String chromeDriverpath = "";
 		try {
-			chromeDriverpath = ((String) Context.session().getSettings().get("ChromeDriverPath")).trim();
+			chromeDriverpath = Context.session().getSettings().get("ChromeDriverPath").trim();
 			validityCheckForDriverExecutables(chromeDriverpath);
 		} catch (InvalidDriverPathException | NullPointerException ex) {
 			new ExceptionManager().pushException(ex);

@@ -216,7 +216,7 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 			    } 
 			    else if(Finder.findWebDriver() instanceof RemoteWebDriver) {
 					OpkeyLogger.printLog(_class,">>Invoked captureScreenshot Driver InstanceOf RemoteWebDriver");
-					 File scrFile = (File) ((RemoteWebDriver)Finder.findWebDriver()).getScreenshotAs(OutputType.FILE);
+					 File scrFile = ((RemoteWebDriver)Finder.findWebDriver()).getScreenshotAs(OutputType.FILE);
 					 File screenshot = File.createTempFile(screenshotName, ".jpg", ScreenshotDir);
 					 FileUtils.copyFile(scrFile, screenshot);
 					 OpkeyLogger.printLog(_class,">>Invoked captureScreenshot Completed");
@@ -404,7 +404,7 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 	      Set<String> set = prop.stringPropertyNames();
 	      Iterator<String> it = set.iterator();
 	      while(it.hasNext()){
-	          String key = (String)it.next();
+	          String key = it.next();
 	          String value = prop.getProperty(key);
 	          mymap.put(key, value);
 	      }
@@ -432,7 +432,7 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 		// Acts only when growl notifications are on, so frames are left before the notification is
 		// shown. The call near the end acts only when they are off, so exactly one of the two
 		// switches per step. A missing _HighlightObject setting parses as false.
-		switchToDefaultContent(Utils.getGrowlNotificationStatus(),Boolean.parseBoolean((String) Context.session().getSettings().get("_HighlightObject")));
+		switchToDefaultContent(Utils.getGrowlNotificationStatus(),Boolean.parseBoolean(Context.session().getSettings().get("_HighlightObject")));
 			if(Utils.getGrowlNotificationStatus()) {	// GrowlNotification
 				try{Utils.getNotificationKeyword(fc);}
 				catch(Exception e) {logger.fine("Cause: "+e.getMessage());}
@@ -564,7 +564,7 @@ public class WebDriverDispatcher  extends BaseDispatcher {
 
 	    if (!KeywordContext.get().getExceptionList().isEmpty()) {
 	    	// Takes the last recorded exception.
-	    	Exception ex = (Exception) KeywordContext.get().getExceptionList().stream().reduce((first, second) -> second).get();
+	    	Exception ex = KeywordContext.get().getExceptionList().stream().reduce((first, second) -> second).get();
 	    	if (ex instanceof ObjectNotFoundException) {
 				return Result.FAIL(ResultCodes.ERROR_OBJECT_NOT_FOUND).setMessage(ex.getMessage()).make();
 			}

@@ -1298,7 +1298,7 @@ public class Browser extends GalenOpKeyTestBase implements KeywordLibrary {
 					// If OpKeyRecorderPath has no parent directory, getParent() returns null and
 					// new File(null) throws NullPointerException. That sends control to the
 					// opkey_home fallback below.
-					String path = new File((String) Context.session().getSettings().get("OpKeyRecorderPath"))
+					String path = new File(Context.session().getSettings().get("OpKeyRecorderPath"))
 							.getParent();
 					OpkeyLogger.printLog(_class, "Current path is" + path, new Object[0]);
 

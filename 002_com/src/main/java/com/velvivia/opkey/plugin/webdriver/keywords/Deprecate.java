@@ -225,7 +225,7 @@ public class Deprecate implements KeywordLibrary{
 		// The wait is capped at the seconds left for this keyword. Asking for 30 with 12 left
 		// sleeps 12 seconds and logs the reduced value.
 		if(Context.current().getKeywordRemaningSeconds()<timeOutInSecs) {
-			timeOutInSecs=(int) Context.current().getKeywordRemaningSeconds();
+			timeOutInSecs=Context.current().getKeywordRemaningSeconds();
 			logger.warning("Considering wait = "+timeOutInSecs+", As provided global timeout." );
 			OpkeyLogger.printLog(_class, "Considering wait = "+timeOutInSecs+", As provided global timeout.");
 			fr.setMessage("Considering wait = "+timeOutInSecs+", As provided global timeout.");
@@ -1279,7 +1279,7 @@ public FunctionResult Method_verifyEditBoxNonEditable(WebDriverObject object) th
 							WebDriverException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException,
 							Exception {
 						return Finder.findWebElement(object);
-					}}.run(((int) Context.current().getKeywordRemaningSeconds()-2));
+					}}.run((Context.current().getKeywordRemaningSeconds()-2));
 				}
 		catch(Exception e)
 				{

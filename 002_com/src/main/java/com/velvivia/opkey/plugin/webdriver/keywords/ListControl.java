@@ -3,7 +3,6 @@ package com.velvivia.opkey.plugin.webdriver.keywords;
 import com.velvivia.opkey.plugin.KeywordLibrary;
 import com.velvivia.opkey.plugin.ResultCodes;
 import com.velvivia.opkey.plugin.base64.Base64;
-import com.velvivia.opkey.plugin.communication.contracts.functioncall.FunctionCall;
 import com.velvivia.opkey.plugin.communication.contracts.functionresult.FunctionResult;
 import com.velvivia.opkey.plugin.communication.contracts.functionresult.Result;
 import com.velvivia.opkey.plugin.contexts.Context;
@@ -86,8 +85,8 @@ public class ListControl implements KeywordLibrary {
 							new ExceptionManager().pushException(e);
 							// When the first data argument is marked encrypted, the failing value
 							// is passed through Base64.getBase64 before it goes into the message.
-							if ((((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-									.getDataArguments().getDataArgument().get(0)).isIsEncrypted())) {
+							if ((Context.current().getFunctionCall()
+									.getDataArguments().getDataArgument().get(0).isIsEncrypted())) {
 								values[i] = Base64.getBase64(values[i]);
 							}
 							// Values before this one are already selected and stay selected.
@@ -134,8 +133,8 @@ public class ListControl implements KeywordLibrary {
 
 				} catch (Exception e) {
 					new ExceptionManager().pushException(e);
-					if ((((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-							.getDataArguments().getDataArgument().get(0)).isIsEncrypted())) {
+					if ((Context.current().getFunctionCall()
+							.getDataArguments().getDataArgument().get(0).isIsEncrypted())) {
 						values[i] = Base64.getBase64(values[i]);
 					}
 					return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID)
@@ -174,8 +173,8 @@ public class ListControl implements KeywordLibrary {
 						break options;
 					}
 				}
-				if ((((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-						.getDataArgument().get(0)).isIsEncrypted())) {
+				if ((Context.current().getFunctionCall().getDataArguments()
+						.getDataArgument().get(0).isIsEncrypted())) {
 					item = Base64.getBase64(item);
 				}
 				return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID)
@@ -213,7 +212,7 @@ public class ListControl implements KeywordLibrary {
 			public FunctionResult _innerRun() throws InterruptedException, ToolNotSetException, ObjectNotFoundException,
 					WebDriverException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException,
 					Exception {
-				WebElement element = (WebElement) Finder.findWebElement(object);
+				WebElement element = Finder.findWebElement(object);
 				Document html = Jsoup.parse(element.getAttribute("outerHTML"));
 				Elements ele = html.getElementsByTag("li");
 				String text = "";
@@ -299,7 +298,7 @@ public class ListControl implements KeywordLibrary {
 			public FunctionResult _innerRun() throws InterruptedException, ToolNotSetException, ObjectNotFoundException,
 					WebDriverException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException,
 					Exception {
-				WebElement element = (WebElement) Finder.findWebElement(object);
+				WebElement element = Finder.findWebElement(object);
 				Document html = Jsoup.parse(element.getAttribute("outerHTML"));
 				Elements ele = html.getElementsByTag("li");
 				String text = "";
@@ -334,8 +333,8 @@ public class ListControl implements KeywordLibrary {
 					// trimmed item.
 					return Result.FAIL(ResultCodes.ERROR_VERIFICATION_FAILLED)
 							.setMessage(Utils.verification_failed(text,
-									((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-											.getDataArguments().getDataArgument().get(0)).getValue()))
+									Context.current().getFunctionCall()
+											.getDataArguments().getDataArgument().get(0).getValue()))
 							.setOutput(false).make();
 				}
 

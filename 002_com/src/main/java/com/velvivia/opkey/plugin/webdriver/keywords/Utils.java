@@ -124,7 +124,7 @@ public class Utils {
 		// The script timeout is set on the Finder driver, not on the driver argument: 80 s while
 		// impact analysis is enabled, otherwise 10 s. A missing setting counts as false.
 		if (Boolean.parseBoolean(Context.session().getSettings().get("EnableImpactAnalysis") == null ? "false"
-				: ((String) Context.session().getSettings().get("EnableImpactAnalysis")))) {
+				: Context.session().getSettings().get("EnableImpactAnalysis"))) {
 			Finder.findWebDriver().manage().timeouts().setScriptTimeout(80, TimeUnit.SECONDS);
 		} else {
 			Finder.findWebDriver().manage().timeouts().setScriptTimeout(10, TimeUnit.SECONDS);
@@ -504,7 +504,7 @@ public class Utils {
 			WebElement myObject = element;
 			String source = myObject.getAttribute("outerHTML");
 			Document sourceHtml = Jsoup.parse(source);
-			Element cell = (Element) sourceHtml.select("body").get(0);
+			Element cell = sourceHtml.select("body").get(0);
 			// Text in assistive-text classes and in elements with an inline "display:none" is
 			// removed before reading. The match is on that exact string, so "display: none" with a
 			// space is kept.
@@ -525,7 +525,7 @@ public class Utils {
 			source = cell.toString();
 			// The cleaned cell is serialised and parsed again before text() is read.
 			sourceHtml = Jsoup.parse(source);
-			cell = (Element) sourceHtml.select("body").get(0);
+			cell = sourceHtml.select("body").get(0);
 			returnText = cell.text();
 			returnText = ((returnText == null) || (returnText.equalsIgnoreCase("")))
 					? cell.text()
@@ -1702,7 +1702,7 @@ public class Utils {
 				+ "\t\t\t\t\tval = val.substring(0, val.length)" + "\t\t\t\t}"
 				+ "\t\t\t\tall.push(val);" + "\t\t\t}" + "\t\t}" + "\t}" + "\treturn all;\t}";
 
-		JSExecutor jse = (JSExecutor) KeywordContext.get().getJSExecutor();
+		JSExecutor jse = KeywordContext.get().getJSExecutor();
 		ArrayList<String> texts = new ArrayList<String>();
 		// text nodes directly under the label
 		texts = (ArrayList<String>) jse.executeScript(
@@ -1776,7 +1776,7 @@ public class Utils {
 				+ "\t\t\t\t\tval = val.substring(0, val.length)" + "\t\t\t\t}"
 				+ "\t\t\t\tall.push(val);" + "\t\t\t}" + "\t\t}" + "\t}" + "\treturn all;\t}";
 
-		JSExecutor jse = (JSExecutor) KeywordContext.get().getJSExecutor();
+		JSExecutor jse = KeywordContext.get().getJSExecutor();
 		ArrayList<String> texts = new ArrayList<String>();
 		// text nodes directly under the label
 		texts = (ArrayList<String>) jse.executeScript(
@@ -2563,7 +2563,7 @@ public class Utils {
 			source = new StringBuilder("<table> ").append(source).append(" </table>").toString();
 		}
 		Document doc = Jsoup.parse(source, "UTF-8");
-		Element jEle = (Element) doc.select(ele.getTagName()).get(0);
+		Element jEle = doc.select(ele.getTagName()).get(0);
 		return jEle;
 	}
 
@@ -2854,8 +2854,8 @@ public class Utils {
 	 * Returns null when the method has no NotificationKeyword entry.
 	 */
 	public static NotificationKeyword getNotificationKeyword(FunctionCall fc) {
-		return (NotificationKeyword) Arrays.asList(NotificationKeyword.values()).stream().filter(
-				i -> ((NotificationKeyword) i).getKeywordMethodName().equals(fc.getFunction().getMethodName()))
+		return Arrays.asList(NotificationKeyword.values()).stream().filter(
+				i -> i.getKeywordMethodName().equals(fc.getFunction().getMethodName()))
 				.findFirst().orElse(null);
 	}
 
@@ -2933,7 +2933,7 @@ public class Utils {
 	}
 
 	public static String[] trimSringArrayElements(String[] arr) {
-		Object[] objectArray = Arrays.asList(arr).stream().map(i -> ((String) i).trim()).toArray();
+		Object[] objectArray = Arrays.asList(arr).stream().map(i -> i.trim()).toArray();
 		return Arrays.copyOf(objectArray, objectArray.length, String[].class);
 	}
 
@@ -3237,7 +3237,7 @@ public class Utils {
 	public static void captureFusionSnapshot(RunningMode mode) {
 		OpkeyLogger.printLog(_class, "going to capture page snapshot");
 		String enableImpactAnalysis = Context.session().getSettings().get("EnableImpactAnalysis") == null ? "false"
-				: ((String) Context.session().getSettings().get("EnableImpactAnalysis"));
+				: Context.session().getSettings().get("EnableImpactAnalysis");
 		if (Boolean.parseBoolean(enableImpactAnalysis)) {
 			try {
 				NewControlLocator newControlLocator = new NewControlLocator(Finder.findWebDriver());

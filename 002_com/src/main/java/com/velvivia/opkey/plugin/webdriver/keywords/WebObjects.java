@@ -131,7 +131,7 @@ public class WebObjects implements KeywordLibrary {
 				// set when an explicit xpath property is passed
 				boolean isXpathPropPresent = false;
 				new Utils().waitForAjaxAndJqueryToLoad();
-				WebDriver driver = (WebDriver) Finder.findWebDriver();
+				WebDriver driver = Finder.findWebDriver();
 				HashMap<String, String> hash = new HashMap<String, String>();
 				int tagLength = 1;
 				StringBuffer xPath = new StringBuffer("//");
@@ -550,7 +550,7 @@ public class WebObjects implements KeywordLibrary {
 
 				// Failure messages quote the first data argument as the user typed it, not the
 				// parameter value. The other verification keywords here do the same.
-				FunctionCall.DataArguments.DataArgument UserOutputText = (FunctionCall.DataArguments.DataArgument) Context
+				FunctionCall.DataArguments.DataArgument UserOutputText = Context
 						.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 
 				String userText = UserOutputText.getValue();
@@ -1031,7 +1031,7 @@ public class WebObjects implements KeywordLibrary {
 					return Result.PASS().setOutput(true).setMessage(ReturnMessages.MATCH_PROPERTY.toString()).make();
 				} else {
 
-					FunctionCall.DataArguments.DataArgument userPropertyValue = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument userPropertyValue = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 					String userText = userPropertyValue.getValue();
 
@@ -1056,7 +1056,7 @@ public class WebObjects implements KeywordLibrary {
 					return Result.PASS().setOutput(true).setMessage(ReturnMessages.VERFIYED.toString()).make();
 				} else {
 
-					FunctionCall.DataArguments.DataArgument userValue = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument userValue = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 					String userText = userValue.getValue();
 
@@ -1081,7 +1081,7 @@ public class WebObjects implements KeywordLibrary {
 					return Result.PASS().setOutput(true).setMessage(ReturnMessages.VERFIYED.toString()).make();
 				} else {
 
-					FunctionCall.DataArguments.DataArgument userValue = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument userValue = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 					String userText = userValue.getValue();
 
@@ -1370,7 +1370,7 @@ public class WebObjects implements KeywordLibrary {
 					return Result.PASS().setOutput(true).setMessage(ReturnMessages.VERFIYED.toString()).make();
 				} else {
 					WebDriverDispatcher.isGetKeyword = false;
-					FunctionCall.DataArguments.DataArgument expectedText = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument expectedText = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 					String UserExpectedText = expectedText.getValue();
 
@@ -2291,7 +2291,7 @@ public class WebObjects implements KeywordLibrary {
 				} else {
 					Validations.checkDataForBlank(0);
 
-					FunctionCall.DataArguments.DataArgument value = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument value = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(0);
 					originalValue.put(text1, value.getValue());
 				}
@@ -2344,7 +2344,7 @@ public class WebObjects implements KeywordLibrary {
 
 				} else {
 
-					FunctionCall.DataArguments.DataArgument value = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument value = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(3);
 					originalValue.put(text2, value.getValue());
 				}
@@ -2389,7 +2389,7 @@ public class WebObjects implements KeywordLibrary {
 
 				} else {
 
-					FunctionCall.DataArguments.DataArgument value = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument value = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(6);
 					originalValue.put(text3, value.getValue());
 				}
@@ -2434,7 +2434,7 @@ public class WebObjects implements KeywordLibrary {
 
 				} else {
 
-					FunctionCall.DataArguments.DataArgument value = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument value = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(9);
 					originalValue.put(text4, value.getValue());
 				}
@@ -2479,7 +2479,7 @@ public class WebObjects implements KeywordLibrary {
 
 				} else {
 
-					FunctionCall.DataArguments.DataArgument value = (FunctionCall.DataArguments.DataArgument) Context
+					FunctionCall.DataArguments.DataArgument value = Context
 							.current().getFunctionCall().getDataArguments().getDataArgument().get(12);
 					originalValue.put(text5, value.getValue());
 				}
@@ -2775,20 +2775,20 @@ public class WebObjects implements KeywordLibrary {
 		// mapped each search text to what the user typed.
 		if (originalValue.size() < 1) {
 			originalValue.put(text1,
-					((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-							.getDataArgument().get(0)).getValue());
+					Context.current().getFunctionCall().getDataArguments()
+							.getDataArgument().get(0).getValue());
 			originalValue.put(text2,
-					((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-							.getDataArgument().get(3)).getValue());
+					Context.current().getFunctionCall().getDataArguments()
+							.getDataArgument().get(3).getValue());
 			originalValue.put(text3,
-					((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-							.getDataArgument().get(6)).getValue());
+					Context.current().getFunctionCall().getDataArguments()
+							.getDataArgument().get(6).getValue());
 			originalValue.put(text4,
-					((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-							.getDataArgument().get(9)).getValue());
+					Context.current().getFunctionCall().getDataArguments()
+							.getDataArgument().get(9).getValue());
 			originalValue.put(text5,
-					((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall().getDataArguments()
-							.getDataArgument().get(12)).getValue());
+					Context.current().getFunctionCall().getDataArguments()
+							.getDataArgument().get(12).getValue());
 		}
 
 		List<String> texts = new ArrayList<String>();
@@ -2914,8 +2914,8 @@ public class WebObjects implements KeywordLibrary {
 
 				if (textSearch.trim().length() == 0) {
 					throw new ArgumentDataInvalidException("Text is not provided<"
-							+ ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-									.getDataArguments().getDataArgument().get(0)).getValue()
+							+ Context.current().getFunctionCall()
+									.getDataArguments().getDataArgument().get(0).getValue()
 							+ ">");
 				}
 
@@ -2934,8 +2934,8 @@ public class WebObjects implements KeywordLibrary {
 						throw new ObjectNotFoundException(
 								new WebDriverObject(Boolean.valueOf(false), textSearch1, Boolean.valueOf(false)),
 								"No Object Found With Text <"
-										+ ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-												.getDataArguments().getDataArgument().get(0)).getValue()
+										+ Context.current().getFunctionCall()
+												.getDataArguments().getDataArgument().get(0).getValue()
 										+ ">");
 					}
 
@@ -2944,8 +2944,8 @@ public class WebObjects implements KeywordLibrary {
 					throw new ObjectNotFoundException(
 							new WebDriverObject(Boolean.valueOf(false), textSearch1, Boolean.valueOf(false)),
 							"No Object Found With Text <"
-									+ ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-											.getDataArguments().getDataArgument().get(0)).getValue()
+									+ Context.current().getFunctionCall()
+											.getDataArguments().getDataArgument().get(0).getValue()
 									+ ">");
 				}
 
@@ -3082,16 +3082,16 @@ public class WebObjects implements KeywordLibrary {
 				// Data arguments alternate name, value, name, value, so the raw values the user
 				// typed sit at indexes 1, 3, 5, 7 and 9. They are keyed by the parameter value and
 				// used only to word the failure message.
-				String originalValue1 = ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-						.getDataArguments().getDataArgument().get(1)).getValue();
-				String originalValue2 = ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-						.getDataArguments().getDataArgument().get(3)).getValue();
-				String originalValue3 = ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-						.getDataArguments().getDataArgument().get(5)).getValue();
-				String originalValue4 = ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-						.getDataArguments().getDataArgument().get(7)).getValue();
-				String originalValue5 = ((FunctionCall.DataArguments.DataArgument) Context.current().getFunctionCall()
-						.getDataArguments().getDataArgument().get(9)).getValue();
+				String originalValue1 = Context.current().getFunctionCall()
+						.getDataArguments().getDataArgument().get(1).getValue();
+				String originalValue2 = Context.current().getFunctionCall()
+						.getDataArguments().getDataArgument().get(3).getValue();
+				String originalValue3 = Context.current().getFunctionCall()
+						.getDataArguments().getDataArgument().get(5).getValue();
+				String originalValue4 = Context.current().getFunctionCall()
+						.getDataArguments().getDataArgument().get(7).getValue();
+				String originalValue5 = Context.current().getFunctionCall()
+						.getDataArguments().getDataArgument().get(9).getValue();
 				Map<String, String> originalValueMap = new HashMap<String, String>();
 				originalValueMap.put(propValue1, originalValue1);
 				originalValueMap.put(propValue2, originalValue2);

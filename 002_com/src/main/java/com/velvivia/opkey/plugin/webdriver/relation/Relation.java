@@ -64,7 +64,7 @@ public class Relation {
 			String keyVal = entry.getKey();
 			String val = null;
 			try{
-				val = (String) entry.getValue();
+				val = entry.getValue();
 			}catch(ClassCastException e){
 				// non-string values are skipped
 				new ExceptionManager().pushException(e);

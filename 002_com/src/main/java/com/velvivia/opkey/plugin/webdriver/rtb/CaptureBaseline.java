@@ -98,9 +98,9 @@ public class CaptureBaseline implements KeywordLibrary{
 		}
 		
 		FunctionResult fr = new Utility().Method_createDumpFile(specName, RTB_Context.get().specFile, new File(specFilePath));
-		String token=(String)Context.session().getSettings().get("_RTBToken_");
-		String sessionID=(String)Context.session().getSettings().get("_SessionID_");
-		String batchID=(String)Context.session().getSettings().get("_BatchID_");
+		String token=Context.session().getSettings().get("_RTBToken_");
+		String sessionID=Context.session().getSettings().get("_SessionID_");
+		String batchID=Context.session().getSettings().get("_BatchID_");
 		
 		// upload the spec on a background thread tracked in the RTB context
 		uploadAndDeleteSpec=new UploadAndDeleteSpec(RTB_Context.get().specFile, token, sessionID, batchID);

@@ -16,8 +16,8 @@ public class TerminationHandler extends TerminationHelper
 		// IDs.
 		waitForThreadToUploadImagesAndClose();
 		
-		String token=(String)Context.session().getSettings().get("_RTBToken_");
-		new Request().closeSession(token, (String)Context.session().getSettings().get("_BatchID_"), (String)Context.session().getSettings().get("_SessionID_"));
+		String token=Context.session().getSettings().get("_RTBToken_");
+		new Request().closeSession(token, Context.session().getSettings().get("_BatchID_"), Context.session().getSettings().get("_SessionID_"));
 		
 	}
 	/**

@@ -65,18 +65,18 @@ public class Utility extends GalenOpKeyTestBase {
 			KeywordContext.get().terminationHelper= new TerminationHandler();
 			RTB_Context.get().sessionCreated = true;
 			OpkeyLogger.printLog(_class, "Creating Session");
-			String token = (String) Context.session().getSettings().get("_RTBToken_");
-			String sessionID = (String) Context.session().getSettings().get("_SessionID_");
-			String batchID = (String) Context.session().getSettings().get("_BatchID_");
-			String userName = (String) Context.session().getSettings().get("_Username_");
-			String sessionName = (String) Context.session().getSettings().get("_SessionName_");
-			String batchName = (String) Context.session().getSettings().get("_BatchName_");
-			String isBaseline = (String) Context.session().getSettings().get("_IsBaseline_");
-			String resolution = (String) Context.session().getSettings().get("_Resolution_");
-			String os = (String) Context.session().getSettings().get("_OS_");
-			String browser = (String) Context.session().getSettings().get("_Browser_");
-			String RTBServerUrl = (String) Context.session().getSettings().get("_RTBServerURL_");
-			String BaselineSession = (String) Context.session().getSettings().get("_BaselineSession_");
+			String token = Context.session().getSettings().get("_RTBToken_");
+			String sessionID = Context.session().getSettings().get("_SessionID_");
+			String batchID = Context.session().getSettings().get("_BatchID_");
+			String userName = Context.session().getSettings().get("_Username_");
+			String sessionName = Context.session().getSettings().get("_SessionName_");
+			String batchName = Context.session().getSettings().get("_BatchName_");
+			String isBaseline = Context.session().getSettings().get("_IsBaseline_");
+			String resolution = Context.session().getSettings().get("_Resolution_");
+			String os = Context.session().getSettings().get("_OS_");
+			String browser = Context.session().getSettings().get("_Browser_");
+			String RTBServerUrl = Context.session().getSettings().get("_RTBServerURL_");
+			String BaselineSession = Context.session().getSettings().get("_BaselineSession_");
 			new Request().createSession(userName, token, sessionName, sessionID, batchName, batchID, isBaseline, resolution,os, browser,RTBServerUrl,BaselineSession);
 		}
 	}

@@ -129,7 +129,7 @@ public class Childproperties {
 		OpkeyLogger.printLog(_class, "@Found XML: "+ xml);
 		Childproperties childproperties = this.getChildProperty(xml);
 		
-		String parentTagName = (String) object.getTagName().getValue();
+		String parentTagName = object.getTagName().getValue();
 		// When the trimmed tag is empty, the text-and-class lookup switches to its any-parent
 		// prefix.
 		parentTagName = parentTagName.trim();
@@ -147,7 +147,7 @@ public class Childproperties {
 			return byXpathidRelativeEelement.get(0);
 		}
 				
-		List<WebElement> byXpathpositionElement = (List<WebElement>) findElementByXpathPosition(childproperties.xpathposition);
+		List<WebElement> byXpathpositionElement = findElementByXpathPosition(childproperties.xpathposition);
 		
 		OpkeyLogger.printLog(_class, "@byXpathpositionElement Size: "+ byXpathpositionElement.size());		
 		if( byXpathpositionElement.size() == 1){

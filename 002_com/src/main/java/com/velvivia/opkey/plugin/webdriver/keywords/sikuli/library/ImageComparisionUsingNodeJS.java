@@ -273,7 +273,7 @@ public class ImageComparisionUsingNodeJS implements KeywordLibrary {
 						// sets the low eight bits, so after the shift by 24 the alpha byte is
 						// always 0xFF, and green and blue are dropped. For example, baseline
 						// 0x80336699 gives 0xFF330000.
-						int a = ((255) | (int) (bImage.getRGB(x, y) >> 24));
+						int a = ((255) | (bImage.getRGB(x, y) >> 24));
 						int r = ((0xFF) & bImage.getRGB(x, y) >> 16);
 						int g = 0;
 						int b = 0;
