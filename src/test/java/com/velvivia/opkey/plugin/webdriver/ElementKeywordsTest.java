@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The element keywords (issue 4) on the tests' own pages, one plug-in session per group. */
+/** The element keywords on the tests' own pages, one plug-in session per group. */
 public class ElementKeywordsTest {
 
     static String el(String id, String tag) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Element keyword failures reach their result codes (issue 4, group 12). */
+/** Element keyword failures reach their result codes. */
 public class ErrorPathsTest {
 
     /** A call with a call timeout of a few seconds. */
