@@ -143,8 +143,10 @@ public class CompilerServiceTest {
 		String download = "\"associatedLibs\":[{\"F_ID\":\"" + LIB + "\",\"FileName\":\"json\",\"Extension\":\".jar\",\"MD5_Check\":\"md5/x==\"}],"
 				+ "\"pluginID\":\"2626b33a-a06c-408c-8f69-f8f1490a49bb\",\"userName\":\"u\",\"apiKey\":\"k\",\"domain\":\"http://127.0.0.1:" + fileServer.getLocalPort() + "\",\"environment\":\"Local\"";
 		String out = call("CompileCodedFLRequestv2", "{" + download + ",\"className\":\"C\",\"globalVariablesCode\":" + str(GV)
-				+ ",\"userCode\":" + str("import com.google.gson.Gson;\npublic class C {\n Gson g; org.json.JSONObject o;\n int x = \"s\"; }") + "}").body();
+				+ ",\"userCode\":" + str("import com.google.gson.Gson;\npublic class C {\n Gson g; org.json.JSONObject o;\n int x = \"s\";\n void f() { y = 1; } }") + "}").body();
 		assertTrue(out, out.contains("\"isCompilationSuccessful\":false") && out.contains("\"row\":4") && !out.contains("\"row\":3"));
+		// row 4 holds its own error only, not the text of row 5's
+		assertTrue(out, out.contains("\"row\":5") && !out.substring(0, out.indexOf("\"row\":5")).contains("cannot find symbol"));
 		assertEquals("true", call("loadClasses", "{" + download + ",\"identifier\":\"" + LIB + "\",\"inputArgs\":[],\"outputArgs\":[]}").body());
 	}
 }

@@ -47,7 +47,7 @@ public class CodeCompilationAssitor {
 			// or the next error header, one line per match.
 			rMatcher = Pattern.compile(
 					"(?<=" + className + "\\.java\\:" + rowNo + "\\:\\ error\\:).*?(?=location\\:\\ class\\ "
-							+ className + "|" + className + "\\.java\\:\\d+\\:\\ error\\:)",
+							+ className + "|\\S*" + className + "\\.java\\:\\d+\\:\\ error\\:)",
 					Pattern.DOTALL | Pattern.MULTILINE).matcher(compilationErrors);
 			while (rMatcher.find())
 				description += rMatcher.group() + "\r\n";
