@@ -1474,7 +1474,7 @@ public class Finder {
     public static String regExOut(String regex) {
         logger.finer("got regex input :- " + regex);
         String mainArray = "";
-        String regexmaybe = "[]{}.*-";
+        String regexmaybe = "[]{}.*-^$\\";
         String openingTags = "[{";
 
         char[] newer = regex.toCharArray();
@@ -1512,7 +1512,7 @@ public class Finder {
             String tempString = "";
             while (true) {
 
-                if (i >= length || regexmaybe.contains(newer[i] + "") || "^$\\".contains(newer[i] + "")) {
+                if (i >= length || regexmaybe.contains(newer[i] + "")) {
                     if (i < length && newer[i] == '\\') {
                         i++;
                     }

@@ -14,8 +14,7 @@ public class UnreachableBrowserExceptionHandler implements ExceptionHandler2{
 	@Override
 	public Handleability canHandle(Throwable candidateException) {
 		if (!(candidateException instanceof UnreachableBrowserException)) {
-			return CanHandle.givenThat().throwable(candidateException).isSubclassOf(UnreachableBrowserException.class)._and_
-					.messageOf(candidateException).contains("Possible causes are invalid address of");
+			return new Handleability(0);
 		}
 		return 
 				CanHandle.givenThat().throwable(candidateException).isSubclassOf(UnreachableBrowserException.class)._and_

@@ -19,12 +19,13 @@ public class ShadowDOMFinder {
 	 */
 	public static List<WebElement> getAllShadowRootElements() {
 		String script = Utils.getJavaScriptScriptContent(ShadowDOMFinder.class, "shadowDomFinder.js");
+		JSExecutor js = new JSExecutor();
+		if (js.getJavascriptExecutor() == null) {
+			return new ArrayList<>();
+		}
 		try {
-			JSExecutor js = new JSExecutor();
 			return (List<WebElement>) js.executeScript(script + "return opkey_getAllShadowRootElements();");
 		} catch (ToolNotSetException e) {
-			e.printStackTrace();
-		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
 		return new ArrayList<>();

@@ -45,7 +45,6 @@ import java.awt.Dimension;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -73,6 +72,7 @@ import java.util.logging.Logger;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.internal.StringUtil;
@@ -3218,13 +3218,7 @@ public class Utils {
 	public static String getJavaScriptScriptContent(Class<?> _class, String fileName) {
 		try {
 			InputStream is = _class.getResourceAsStream(fileName);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] bytes = new byte[8192];
-			int n;
-			while ((n = is.read(bytes)) != -1) {
-				out.write(bytes, 0, n);
-			}
-			return new String(out.toByteArray(), "UTF-8");
+			return IOUtils.toString(is, "UTF-8");
 		} catch (IOException e) {
 			new ExceptionManager().pushException(e);
 			throw new RuntimeException(e);
