@@ -33,17 +33,25 @@ public class ErrorPathsTest {
             quick(4, "Method_typeKeysInTextArea", el("faded", "input"), "x"),
             quick(5, "Method_selectFrame", obj("nofr", "id", "nofr", "tag", "iframe")),
             quick(6, "Method_closeSelectedWindow", "No such window"),
-            quick(7, "Method_ObjectClick", el("pop", "button")),
+            quick(7, "Method_verifyDropDownToolTip", el("nodd", "select"), "Tip"),
+            call(8, "Method_navigateTo", page("el-child.html")),
+            quick(9, "Method_verifyAllButtons", "Save"),
+            call(10, "Method_navigateTo", page("el-errors.html")),
+            quick(11, "Method_ObjectClick", el("pop", "button")),
             // its alert stays open (unexpectedAlertBehaviour ignore); a driver call outside the Finder meets it
-            quick(8, "Method_VerifyBrowserTitle", "chrome", "EL Errors"),
-            call(9, "Method_CloseAllBrowsers"));
+            quick(12, "Method_VerifyBrowserTitle", "chrome", "EL Errors"),
+            call(13, "Method_CloseAllBrowsers"));
         assertTrue("took " + (System.currentTimeMillis() - start), System.currentTimeMillis() - start < 60000);
         int[] codes = { ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_OBJECT_NOT_OPERATABLE.Code(),
-            ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_ARGUMENT_DATA_INVALID.Code() };
+            ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), ResultCodes.ERROR_ARGUMENT_DATA_INVALID.Code(),
+            ResultCodes.ERROR_OBJECT_NOT_FOUND.Code(), 0, ResultCodes.ERROR_VERIFICATION_FAILLED.Code() };
         for (int i = 0; i < codes.length; i++) {
-            assertEquals(r.get(i + 1), "Fail", status(r.get(i + 1)));
-            assertEquals(r.get(i + 1), codes[i], code(r.get(i + 1)));
+            // 0: the navigation between the failing steps passes
+            assertEquals(r.get(i + 1), codes[i] == 0 ? "Pass" : "Fail", status(r.get(i + 1)));
+            if (codes[i] != 0) {
+                assertEquals(r.get(i + 1), codes[i], code(r.get(i + 1)));
+            }
         }
-        assertEquals(r.get(7), ResultCodes.ERROR_UNEXPECTED_POPUP_DETECTED.Code(), code(r.get(7)));
+        assertEquals(r.get(11), ResultCodes.ERROR_UNEXPECTED_POPUP_DETECTED.Code(), code(r.get(11)));
     }
 }

@@ -17,6 +17,10 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.sax.SAXSource;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Sends a decryption request and blocks until a matching reply arrives through the transport's
@@ -70,9 +74,9 @@ public class DecryptionCallChannel implements Observer, Closeable {
             // The header is compared case-insensitively with the simple class name.
             if (rawMsg.getMessageHeader().equalsIgnoreCase(MessageDecryptionCall.class.getSimpleName())) {
                 try {
-                    MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(new StringReader(fcString));
+                    MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader(fcString))));
                     map.put(decryptedMsg.getMsgID(), decryptedMsg);
-                } catch (JAXBException e) {
+                } catch (JAXBException | ParserConfigurationException | SAXException e) {
                     e.printStackTrace();
                 }
             }

@@ -87,8 +87,8 @@ public class Button implements KeywordLibrary {
 		FunctionResult fr = dep.Method_getAllButtons();
 		String outputValue = fr.getOutput();
 		WebDriverDispatcher.isGetKeyword = false;
-		// An empty button list passes whatever allButtons holds.
-		if(outputValue.isEmpty()){
+		// A page without buttons passes only when no buttons are expected.
+		if(outputValue.isEmpty() && outputValue.equals(allButtons)){
 			return Result.PASS().setMessage("No Button found").make();
 		}else if (outputValue.equals(allButtons)) {
 			return Result.PASS().setOutput(true).make();

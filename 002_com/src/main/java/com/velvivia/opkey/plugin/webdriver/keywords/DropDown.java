@@ -253,8 +253,7 @@ public class DropDown implements KeywordLibrary {
 		try {
 			return new WebObjects().Method_verifyObjectToolTip(dropDownItem, toolTipText);
 		} catch (Exception e) {
-			// An exception here is reported as PASS with output false, not as FAIL.
-			return PASS().setOutput(false).setMessage("Object Not Found").make();
+			return FAIL(ResultCodes.ERROR_OBJECT_NOT_FOUND).setOutput(false).setMessage("Object Not Found").make();
 		}
 	}
 

@@ -3246,6 +3246,8 @@ public class Utils {
 					if (mode.equals(RunningMode.Driver)) {
 						extractFieldUsingDriver = new ExtractFieldUsingDriver(Finder.findWebDriver(), newPageLocator);
 						fusionImpactAnalysisData = extractFieldUsingDriver.captureCurrentPageSnapshot();
+						fusionImpactAnalysisDataXML = new OracleFusionPage(fusionImpactAnalysisData.pageTitle, fusionImpactAnalysisData.pageHeader,
+								fusionImpactAnalysisData.pageURL, fusionImpactAnalysisData.objectName, fusionImpactAnalysisData.module, fusionImpactAnalysisData.subModule);
 					} else {
 						ExtractFieldUsingJsoup extractFieldUsingJsoup = new ExtractFieldUsingJsoup(Finder.findWebDriver(),newControlLocator);
 						fusionImpactAnalysisDataXML = extractFieldUsingJsoup.captureCurrentPageSnapshotXML();

@@ -24,6 +24,8 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.transform.sax.SAXSource;
+import org.xml.sax.InputSource;
 
 /**
  * Subscribes event handlers with the host and hands each matching EventNotificationMessage to its
@@ -86,7 +88,7 @@ public class AsynchronousEventChannel implements Observer, Closeable {
             try {
                 EventNotificationMessage notification;
                 synchronized (notificationUnmarshaller) {
-                    notification = (EventNotificationMessage) notificationUnmarshaller.unmarshal(new StringReader((String) msg));
+                    notification = (EventNotificationMessage) notificationUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader((String) msg))));
                 }
                 Map<UUID, String> description = new HashMap<UUID, String>();
                 for (EventNotificationMessage.Parameter parameter : notification.getParameter()) {

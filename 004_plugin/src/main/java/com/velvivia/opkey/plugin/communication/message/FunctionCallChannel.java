@@ -19,6 +19,11 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.sax.SAXSource;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Queues the FunctionCall messages that the transport receives and sends back their
@@ -59,9 +64,9 @@ public class FunctionCallChannel implements Observer, Closeable {
         }
         try {
             synchronized (callUnmarshaller) {
-                return (FunctionCall) callUnmarshaller.unmarshal(new StringReader(xml));
+                return (FunctionCall) callUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader(xml))));
             }
-        } catch (JAXBException e) {
+        } catch (JAXBException | ParserConfigurationException | SAXException e) {
             throw new MalformedXmlException("Unable to read the function call: " + xml, e);
         }
     }

@@ -4,9 +4,12 @@ import com.velvivia.opkey.plugin.communication.MalformedXmlException;
 
 import java.io.StringReader;
 
+import javax.xml.XMLConstants;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * A message as the transport received it: the XML text, or the exception that ended the channel.
@@ -35,14 +38,23 @@ public class RawMessage {
 
     private static String findRootName(String xml) throws MalformedXmlException {
         try {
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.newSAXParser().parse(new InputSource(new StringReader(xml)), new RootNodeFinder());
+            secureParserFactory().newSAXParser().parse(new InputSource(new StringReader(xml)), new RootNodeFinder());
         } catch (RootFoundException found) {
             return found.getRootName();
         } catch (Exception e) {
             throw new MalformedXmlException("Received message is not XML: " + xml, e);
         }
         throw new MalformedXmlException("Received message has no root element: " + xml, null);
+    }
+
+    /** A namespace-aware parser factory that loads no external DTD or entity and limits entity expansion. */
+    public static SAXParserFactory secureParserFactory() throws ParserConfigurationException, SAXException {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        return factory;
     }
 }
