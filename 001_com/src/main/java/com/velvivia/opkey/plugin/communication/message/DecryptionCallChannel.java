@@ -6,7 +6,6 @@ import com.velvivia.opkey.plugin.communication.transport.TransportLayer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Observable;
@@ -18,8 +17,6 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.sax.SAXSource;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -74,7 +71,7 @@ public class DecryptionCallChannel implements Observer, Closeable {
             // The header is compared case-insensitively with the simple class name.
             if (rawMsg.getMessageHeader().equalsIgnoreCase(MessageDecryptionCall.class.getSimpleName())) {
                 try {
-                    MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader(fcString))));
+                    MessageDecryptionCall decryptedMsg = (MessageDecryptionCall)cryptoUnmarshaller.unmarshal(RawMessage.secureSource(fcString));
                     map.put(decryptedMsg.getMsgID(), decryptedMsg);
                 } catch (JAXBException | ParserConfigurationException | SAXException e) {
                     e.printStackTrace();

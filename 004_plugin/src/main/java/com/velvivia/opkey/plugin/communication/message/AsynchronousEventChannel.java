@@ -9,7 +9,6 @@ import com.velvivia.opkey.plugin.eventhandling.EventHandler;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +23,6 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
-import javax.xml.transform.sax.SAXSource;
-import org.xml.sax.InputSource;
 
 /**
  * Subscribes event handlers with the host and hands each matching EventNotificationMessage to its
@@ -88,7 +85,7 @@ public class AsynchronousEventChannel implements Observer, Closeable {
             try {
                 EventNotificationMessage notification;
                 synchronized (notificationUnmarshaller) {
-                    notification = (EventNotificationMessage) notificationUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader((String) msg))));
+                    notification = (EventNotificationMessage) notificationUnmarshaller.unmarshal(RawMessage.secureSource((String) msg));
                 }
                 Map<UUID, String> description = new HashMap<UUID, String>();
                 for (EventNotificationMessage.Parameter parameter : notification.getParameter()) {

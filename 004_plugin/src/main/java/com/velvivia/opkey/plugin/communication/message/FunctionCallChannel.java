@@ -9,7 +9,6 @@ import com.velvivia.opkey.plugin.communication.transport.TransportLayer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -20,9 +19,7 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.sax.SAXSource;
 
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -64,7 +61,7 @@ public class FunctionCallChannel implements Observer, Closeable {
         }
         try {
             synchronized (callUnmarshaller) {
-                return (FunctionCall) callUnmarshaller.unmarshal(new SAXSource(RawMessage.secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader(xml))));
+                return (FunctionCall) callUnmarshaller.unmarshal(RawMessage.secureSource(xml));
             }
         } catch (JAXBException | ParserConfigurationException | SAXException e) {
             throw new MalformedXmlException("Unable to read the function call: " + xml, e);

@@ -7,6 +7,7 @@ import java.io.StringReader;
 import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.sax.SAXSource;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -47,8 +48,13 @@ public class RawMessage {
         throw new MalformedXmlException("Received message has no root element: " + xml, null);
     }
 
+    /** The message text as a source whose parser loads no external DTD or entity, for the channels' unmarshallers. */
+    public static SAXSource secureSource(String xml) throws ParserConfigurationException, SAXException {
+        return new SAXSource(secureParserFactory().newSAXParser().getXMLReader(), new InputSource(new StringReader(xml)));
+    }
+
     /** A namespace-aware parser factory that loads no external DTD or entity and limits entity expansion. */
-    public static SAXParserFactory secureParserFactory() throws ParserConfigurationException, SAXException {
+    private static SAXParserFactory secureParserFactory() throws ParserConfigurationException, SAXException {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
