@@ -89,5 +89,10 @@ public class FunctionCallChannel implements Observer, Closeable {
     @Override
     public void close() throws IOException {
         transport.deleteObserver(this);
+        // A dispatch worker still waiting in NextCall ends with the channel, or its pool thread
+        // keeps the plug-in's process alive.
+        if (closedBy == null) {
+            closedBy = new ChannelClosedException();
+        }
     }
 }
